@@ -1,0 +1,42 @@
+package com.evlelin.orderman.action;
+
+import com.inceptium.core.comunicationws.INWebSessionComunication;
+import com.inceptium.core.comunicationws.choicelist.INWebSessionCommand_ChoiceFromList;
+import com.inceptium.core.task.INTASK_STATUS;
+import com.inceptium.core.task.INTask;
+import com.inceptium.core.websession.INWebSession;
+import com.inceptium.gui.action.INActionBasicImplementation;
+import com.inceptium.gui.action.event.INActionEvt_ShowComponent;
+import com.evlelin.orderman.form.FrmOrdine;
+
+public class act_select_item extends INActionBasicImplementation{
+
+    @Override
+    public INTASK_STATUS RunAction(INTask running_task, INWebSession session) {
+      
+       //richiedo di scegliere un item dalla lista
+        //veine costruito il commando
+        INWebSessionComunication com1      =session.getComunicator();
+       
+        INWebSessionCommand_ChoiceFromList command1 =new INWebSessionCommand_ChoiceFromList();
+        command1.addNewItem("001", "Lista1");
+        command1.addNewItem("002", "Lista2");
+        command1.addNewItem("003", "Lista3");
+        command1.setCommandTitle("Indicare la postazione");
+        
+        String rest=com1.sendRequestCommand(command1, 20);
+        System.out.println("Rest->"+rest);
+        session.getVariablesContainer().addNewVariable(this.getClass(), "cod_selettore", rest, 10);
+        com1.closeComunicator();
+        //se la risposta non è blank -> visualizza il frame FrmOrdine
+        if(!rest.isEmpty()) running_task.setNewEventFromTask(new INActionEvt_ShowComponent (FrmOrdine.class));
+        return INTASK_STATUS.TASK_END;
+       
+    }
+
+    @Override
+    public int getActionMaxTimeToRunInSecond() {
+        return 20;
+    }
+    
+}

@@ -1,0 +1,127 @@
+package com.evlelin.vehicles.action;
+
+import com.eterea.AppEterea;
+import com.inceptium.core.classtodb.INFactoryRecords;
+import com.inceptium.core.classtodb.mysql.INAbstractRecordObject;
+import com.inceptium.core.exportdata.xlsx.INExcelExport;
+import com.inceptium.core.io.INAreaContext;
+import com.inceptium.core.task.INTASK_STATUS;
+import com.inceptium.core.task.INTask;
+import com.inceptium.core.websession.INWebSession;
+import com.inceptium.gui.action.INActionBasicImplementation;
+import com.inceptium.gui.action.event.INActionEvt_OpenURL;
+import com.inceptium.io.file.INFile;
+import com.evlelin.vehicles.RefuelingList;
+
+import java.io.UnsupportedEncodingException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+
+public class Action_ExportRefuelXLSX extends INActionBasicImplementation
+{
+
+	Sheet sheet;
+	int currentRow = 0;
+
+	@Override
+	public INTASK_STATUS RunAction(INTask intask, INWebSession inws)
+	{
+		try
+		{
+			String startDate = intask.getInhttpparam().getNoNullParamValue("startDate");
+			String id_vehicle = intask.getInhttpparam().getNoNullParamValue("id_VehiclesRegistry");
+			// escape the request value before it is put into the SQL filter
+			id_vehicle = id_vehicle.replace("\\", "\\\\").replace("'", "''");
+			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+			try
+			{
+				Date dateStart = f.parse(startDate);
+				Calendar cal = Calendar.getInstance();
+				cal.setTime(dateStart);
+				cal.add(Calendar.DATE, 1);
+				Date dateEnd = cal.getTime();
+				System.out.println(dateStart.getTime());
+				INFile f_xls_CompanyData = new INFile(AppEterea.class, INAreaContext.TEMP, inws, "Export_data" + intask.getTaskID() + ".xlsx");
+				INExcelExport xls_companyData = new INExcelExport(f_xls_CompanyData.getOutputStream());
+				sheet = xls_companyData.getWorkBook().createSheet("Report Carburante");
+				Row row = sheet.createRow(currentRow);
+				row.createCell(0).setCellValue("Data"); 
+				row.createCell(1).setCellValue("Codice"); 
+				row.createCell(2).setCellValue("Prezzo"); 
+				row.createCell(3).setCellValue("Litri Riforniti"); 
+				row.createCell(4).setCellValue("Veicolo"); 
+				row.createCell(5).setCellValue("Km");
+				currentRow++;
+				List<INAbstractRecordObject> listRefuel = INFactoryRecords.getNewIstance(inws).getRecordsObjects("id_VehiclesRegistry = '" +id_vehicle+ "' AND operationDate >= "+ dateStart.getTime(), "", "", RefuelingList.class);
+				for (INAbstractRecordObject singleRefuel : listRefuel)
+				{
+					RefuelingList ref = (RefuelingList)singleRefuel;
+					if(ref != null)
+						ExportXLSX(ref, inws);
+				}	
+				xls_companyData.saveWorkBookToFile();
+				intask.setNewEventFromTask(new INActionEvt_OpenURL(f_xls_CompanyData.getInFileDomainUrl(), false));
+				return INTASK_STATUS.TASK_END;
+			}
+			catch (ParseException e)
+			{
+				e.printStackTrace();
+			}
+		} catch (UnsupportedEncodingException ex)
+		{
+			Logger.getLogger(Action_ExportMaintenanceXLSX.class.getName()).log(Level.SEVERE, null, ex);
+		}
+		return INTASK_STATUS.TASK_ERROR;
+	}
+
+	private void ExportXLSX(RefuelingList absRef, INWebSession session)
+	{
+		List<INAbstractRecordObject> listRefuel = INFactoryRecords.getNewIstance(session).getRecordsObjects("where Id_RefuelingList='" + absRef.getId_RefuelingList()+"'", "", "", RefuelingList.class,true);
+		for (INAbstractRecordObject singleRefuel : listRefuel)
+		{
+
+			if (this.sheet != null)
+			{
+				try
+				{
+					RefuelingList ref = (RefuelingList)singleRefuel;
+				    Date date = new Date(absRef.getOperationDate());
+				    Calendar cal = Calendar.getInstance();
+				    cal.setTime(date);   
+				    cal.set(Calendar.HOUR_OF_DAY, 0);
+				    cal.set(Calendar.MINUTE, 0);
+				    cal.set(Calendar.SECOND, 0);
+				    cal.set(Calendar.MILLISECOND, 0);
+				    date.setTime(cal.getTimeInMillis());
+				    Row row = sheet.createRow(currentRow);
+					SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
+					row.createCell(0).setCellValue(format.format(date)); 
+					row.createCell(1).setCellValue(ref.getId_RefuelingList());
+					row.createCell(2).setCellValue(ref.getPrice().toString());
+					row.createCell(3).setCellValue(ref.getLitersFuel());
+					row.createCell(4).setCellValue(ref.getId_VehiclesRegistry());
+					row.createCell(5).setCellValue(ref.getKmTraveled());
+					currentRow++;
+				} catch (Exception ex)
+				{
+					Logger.getLogger(Action_ExportMaintenanceXLSX.class.getName()).log(Level.SEVERE, null, ex);
+				}
+			}
+		}
+
+	}
+	@Override
+	public int getActionMaxTimeToRunInSecond()
+	{
+		return 30;
+	}
+
+}
