@@ -13,7 +13,7 @@ import com.evlelin.person.salary.FrmSalary;
 import com.evlelin.vehicles.action.Action_ExportAllSalaryXLSX;
 import com.evlelin.vehicles.action.Action_ExportSalaryXLSX;
 
-public class FrmINTransportPerson extends com.eterea.data.registry.person.form.FrmPerson { 
+public class FrmINTransportPerson extends FrmPerson { 
 
   @Override
   public void initComponent(INHttpRequestParams param, INWebSession session) {

@@ -49,8 +49,16 @@ public class FrmPerson extends INStandardDataForm{
     return panelOtherForm;
   }
 
-  public static com.eterea.data.registry.person.form.FrmPerson getNewInstance(INHttpRequestParams param, INWebSession session){
-    com.eterea.data.registry.person.form.FrmPerson form = new com.eterea.data.registry.person.form.FrmPerson();
+  public INPanel getPanelFunzioni() {
+    return getCard_functions()._getPanelFromPosition(0, 0);
+  }
+
+  public INPanel getPanelConsultation() {
+    return getCard_consultation()._getPanelFromPosition(0, 0);
+  }
+
+  public static FrmPerson getNewInstance(INHttpRequestParams param, INWebSession session){
+    FrmPerson form = new FrmPerson();
     form.initComponent(param, session);
     return form;
   }

@@ -1,0 +1,15 @@
+// Stand-in for another app's screen that this app only opens: a plain form with its title.
+package com.eterea.data.registry.person.form;
+
+import com.inceptium.core.httpparameter.INHttpRequestParams;
+import com.inceptium.core.websession.INWebSession;
+import com.inceptium.gui.desktop.form.INForm;
+
+public class FrmPersonContactSource extends INForm {
+
+    @Override
+    public void initComponent(INHttpRequestParams param, INWebSession session) {
+        super.initComponent(param, session);
+        setTitle("Tipologia Fonti");
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the platform's "save the card" event; a plain holder.
+package com.inceptium.gui.action.event;
+
+public class INActionEvt_UpdateDB extends INActionEvent {
+
+    private final Class recordClass;
+    private final String confirmMessage;
+
+    public INActionEvt_UpdateDB(Class recordClass) {
+        this(recordClass, false, "");
+    }
+
+    public INActionEvt_UpdateDB(Class recordClass, boolean confirm, String confirmMessage) {
+        this.recordClass = recordClass;
+        this.confirmMessage = confirmMessage;
+    }
+
+    public Class getRecordClass() {
+        return recordClass;
+    }
+
+    public String getConfirmMessage() {
+        return confirmMessage;
+    }
+}
