@@ -53,6 +53,9 @@ public class IncAppTransport extends InceptiumApp {
     @Override
     public INDock getWebIncDock(INWebSession web_session) {
         this.web_session = web_session;
+        factoryMenu.setWeb_session(web_session);
+        factoryMenu.setObjectID(IncAppTransport.class.getCanonicalName());
+        CreateWebDock();
 
         try {
 
@@ -65,9 +68,6 @@ public class IncAppTransport extends InceptiumApp {
         } catch (Exception e) {
             Logger.getLogger(IncAppTransport.class.getName()).log(Level.SEVERE, null, e);
         }
-        factoryMenu.setWeb_session(web_session);
-        factoryMenu.setObjectID(IncAppTransport.class.getCanonicalName());
-        CreateWebDock();
         return dockWeb;
     }
 

@@ -56,7 +56,7 @@ public class Action_ImportOrder extends INActionImportFromFile{
           session.getInceptiumID().setSql_connection(cnn_service);
           session.getInceptiumID().setWeb_Session(session);
             Date date=null;
-            for(int i=0;i<allrow; i++) {
+            for(int i=0;i<=allrow; i++) {
                 try{
              
           

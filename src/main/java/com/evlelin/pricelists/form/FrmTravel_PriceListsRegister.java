@@ -69,7 +69,7 @@ public class FrmTravel_PriceListsRegister extends INStandardDataForm
 
         INButton bt_salva = (INButton) getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 5);
         bt_salva.setText("Salva");
-        bt_salva.setActionEvent(new INActionEvt_UpdateDB(Travel_PriceListsDetails.class));
+        bt_salva.setActionEvent(new INActionEvt_UpdateDB(Travel_PriceListsRegister.class));
 
         INPanel panel_automatismi = new INPanel(INComponentLayout.HORIZONTAL_GRID);
         INButton bt_duplica = new INButton("Duplica Viaggio");

@@ -67,7 +67,7 @@ public class FrmMaintenanceList extends INStandardDataForm
 		INButton mostraLInk = this.getCard_detail().AddNewComponentInGrid(INButton.class, "mostraLInk", 0, 2);
 		mostraLInk.setText("File & Link");
 		INActionEvt_ShowComponent mostra = new INActionEvt_ShowComponent(INFrmTableUrlLink.class);
-		mostra.setParameter("class_app=" + IncAppTransport.class.getCanonicalName() + "::class_TableRef=" + MaintenanceList.class.getCanonicalName() + "::id_recordref=@dblMaintenanceList");
+		mostra.setParameter("class_app=" + IncAppTransport.class.getCanonicalName() + "::class_TableRef=" + MaintenanceList.class.getCanonicalName() + "::id_recordref=@dblFrmMaintenanceList");
 		mostraLInk.setActionEvent(mostra);
 		
 		INButton bt_salva = this.getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 3);

@@ -45,7 +45,7 @@ public class FrmRefuelingList extends INStandardDataForm
 		INButton mostraLInk = this.getCard_detail().AddNewComponentInGrid(INButton.class, "mostraLInk", 0, 4);
 		mostraLInk.setText("File & Link");
 		INActionEvt_ShowComponent mostra = new INActionEvt_ShowComponent(INFrmTableUrlLink.class);
-		mostra.setParameter("class_app=" + IncAppTransport.class.getCanonicalName() + "::class_TableRef=" + RefuelingList.class.getCanonicalName() + "::id_recordref=@dblRefuelingList");
+		mostra.setParameter("class_app=" + IncAppTransport.class.getCanonicalName() + "::class_TableRef=" + RefuelingList.class.getCanonicalName() + "::id_recordref=@dblFrmRefuelingList");
 		mostraLInk.setActionEvent(mostra);
 		
 		INButton bt_salva = this.getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 5);
