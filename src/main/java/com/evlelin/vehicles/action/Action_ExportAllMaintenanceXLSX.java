@@ -116,6 +116,7 @@ public class Action_ExportAllMaintenanceXLSX extends INActionBasicImplementation
         Row row = sheet.createRow(currentRow);
         row.createCell(2).setCellValue(absMntc.getMaintenceType());
         row.createCell(6).setCellValue(absMntc.getTotalPrice().toString());
+        currentRow++;
     }
 
     @Override
