@@ -263,19 +263,25 @@ public class INConsole {
 
     private List<Map<String, Object>> rows(INDBList list) throws SQLException, ReflectiveOperationException {
         INDataSource ds = list.getDataSource();
-        String command = ds.getSelectRecordCommand();
-        Class cls = ds.getDataSourceClass();
-        String filter = "";
-        if (!command.isEmpty()) {
-            INHttpRequestParams p = new INHttpRequestParams(command.substring(command.indexOf("::") + 2));
-            cls = Class.forName(p.getParamValue("class"));
-            filter = p.getValues().getOrDefault("incfilter", "");
-        }
+        Source source = Source.of(ds.getSelectRecordCommand(), ds.getDataSourceClass());
+        String filter = source.incfilter();
         if (!ds.getParentField().isEmpty()) {
             filter = (filter.isEmpty() ? "" : "(" + filter + ")<and>") + ds.getParentField() + "<eq>'"
                     + find(INDBList.class).stream().filter(l -> l.getAliasName().equals(ds.getParentListAlias())).map(INDBList::getSelectedID).findFirst().orElse("") + "'";
         }
-        return query(cls, filter);
+        return query(source.cls(), filter);
+    }
+
+    /** The class and incfilter of a getrecords command, or the given class with no filter where there is none. */
+    private record Source(Class cls, String incfilter) {
+
+        static Source of(String command, Class cls) throws ClassNotFoundException {
+            if (command.isEmpty()) {
+                return new Source(cls, "");
+            }
+            INHttpRequestParams p = new INHttpRequestParams(command.substring(command.indexOf("::") + 2));
+            return new Source(Class.forName(p.getParamValue("class")), p.getValues().getOrDefault("incfilter", ""));
+        }
     }
 
     /** The rows of a record class or a query view, read with an incfilter as the platform does. */
@@ -366,17 +372,11 @@ public class INConsole {
         INDataEntryBox box = find(INDataEntryBox.class).stream().filter(b -> b.getAliasName().equals(alias) && b.getActionEvent() instanceof INActionEvt_DataChoice)
                 .findFirst().orElseThrow(() -> new IllegalArgumentException("no choice on box " + alias));
         INActionEvt_DataChoice choice = (INActionEvt_DataChoice) box.getActionEvent();
-        Class cls = choice.getChoiceClass();
-        String filter = "";
-        if (!choice.getUrlToCall().isEmpty()) {
-            INHttpRequestParams p = new INHttpRequestParams(choice.getUrlToCall().substring(choice.getUrlToCall().indexOf("::") + 2));
-            cls = Class.forName(p.getParamValue("class"));
-            filter = p.getValues().getOrDefault("incfilter", "");
-        }
-        String idColumn = INAbstractRecordObject.idField(cls);
+        Source source = Source.of(choice.getUrlToCall(), choice.getChoiceClass());
+        String idColumn = INAbstractRecordObject.idField(source.cls());
         INComponentGroup card = cardOf(box);
         out.println(choice.getTitle());
-        for (Map<String, Object> row : query(cls, filter)) {
+        for (Map<String, Object> row : query(source.cls(), source.incfilter())) {
             String key = String.valueOf(row.containsKey(idColumn) ? row.get(idColumn) : row.values().iterator().next());
             if (id.isEmpty()) {
                 out.println("  [" + key + "] " + String.join(" | ", choice.getAliasToPut().stream().map(a -> String.valueOf(row.get((String) a[1]))).toList()));
