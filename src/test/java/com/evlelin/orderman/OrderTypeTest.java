@@ -1,0 +1,28 @@
+package com.evlelin.orderman;
+
+import com.evlelin.TransportTestBase;
+import com.evlelin.orderman.form.FrmOrderType;
+import com.inceptium.gui.desktop.dblist.INDBList;
+
+import static com.evlelin.FormProbe.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class OrderTypeTest extends TransportTestBase {
+
+    @Test
+    void orderTypesListGetsGeneratedCodesAndSaves() throws Exception {
+        FrmOrderType form = form(FrmOrderType.class);
+        INDBList types = list(form, "dblOrderType");
+        assertEquals(List.of("codOrderType", "descriptionOrderType"), types.getColumns().stream().map(c -> c[1]).toList());
+        OrderType type = newRecord(types, form, null);
+        assertEquals("AAAA", type.getCodOrderType());
+        assertEquals("AAAB", ((OrderType) newRecord(types, form, null)).getCodOrderType());
+        type.setDescriptionOrderType("Consegna");
+        type.updateCurrentIDToDB(true);
+        assertEquals("Consegna", load(OrderType.class, id(type)).getDescriptionOrderType());
+    }
+}
