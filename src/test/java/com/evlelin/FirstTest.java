@@ -26,8 +26,7 @@ class FirstTest extends TransportTestBase {
 
     @Test
     void savedOrdineHasThePalletsOfItsFiveKinds() throws Exception {
-        Ordine order = insert(Ordine.class, "ortoType=1", "freschiType=2", "gastroType=3", "carniType=4");
-        order.setVarieType(5);
+        Ordine order = insert(Ordine.class, "ortoType=1", "freschiType=2", "gastroType=3", "carniType=4", "varieType=5");
         order.updateCurrentIDToDB(true);
         assertEquals(15, load(Ordine.class, id(order)).getNumeroPallet());
     }

@@ -1,5 +1,6 @@
 package com.evlelin;
 
+import com.inceptium.bridge.INBridge;
 import com.inceptium.core.classtodb.INAnnClass;
 import com.inceptium.core.classtodb.INFactoryRecords;
 import com.inceptium.core.classtodb.SQL_EXECUTE_STATUS;
@@ -53,7 +54,7 @@ public final class FormProbe {
     private FormProbe() {
     }
 
-    public static <T extends INComponent> List<T> all(INComponent root, Class<T> type) {
+    private static <T extends INComponent> List<T> all(INComponent root, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (type.isInstance(root)) {
             found.add(type.cast(root));
@@ -205,10 +206,15 @@ public final class FormProbe {
         values.forEach((k, v) -> params.append(params.length() == 0 ? "" : "::").append(k).append('=').append(v));
         INTask task = TransportTestBase.task(params.toString());
         Object action = command.getActionClass().getDeclaredConstructor().newInstance();
-        if (action instanceof INAction a) {
-            a.getPersonalAction().Run(task);
-        } else {
-            task.setCurrentStatus(((INActionBasicImplementation) action).RunAction(task, TransportTestBase.session));
+        INBridge.containerINWebTask.addTask(task);
+        try {
+            if (action instanceof INAction a) {
+                a.getPersonalAction().Run(task);
+            } else {
+                task.setCurrentStatus(((INActionBasicImplementation) action).RunAction(task, TransportTestBase.session));
+            }
+        } finally {
+            INBridge.containerINWebTask.removeTask(task);
         }
         return task;
     }
