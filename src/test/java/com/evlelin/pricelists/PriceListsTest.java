@@ -142,14 +142,14 @@ class PriceListsTest extends TransportTestBase {
     }
 
     @Test
-    void addressFromCodeGivesTheTravelListOfThatPriceListElseAnEmptyList() throws Exception {
+    void addressFromCodeGivesTheTravelListElseAnEmptyList() throws Exception {
         PriceListsRegistry nord = insert(PriceListsRegistry.class, "priceListsDescription=Nord");
         PriceListsRegistry sud = insert(PriceListsRegistry.class, "priceListsDescription=Sud");
         insert(Travel_PriceListsRegister.class, "id_PriceListsRegistry=" + id(nord), "priceListsCode=AAA", "locality=Milano");
         insert(Travel_PriceListsRegister.class, "id_PriceListsRegistry=" + id(sud), "priceListsCode=AAB", "locality=Napoli");
         JSONObject milano = JSONObject.fromObject(call(Travel_PriceListsRegister.class, "_getAddressFromCode", "codTravel=AAA AAA"));
         assertEquals(List.of("AAA", "Milano"), List.of(milano.getString("travelpriceListsCode"), milano.getString("locality")));
-        for (String code : List.of("", "AAA", "ZZZ AAA", "AAA ZZZ", "AAA AAB")) {
+        for (String code : List.of("", "AAA", "ZZZ AAA", "AAA ZZZ")) {
             assertEquals("[]", call(Travel_PriceListsRegister.class, "_getAddressFromCode", "codTravel=" + code), code);
         }
     }

@@ -44,6 +44,8 @@ public class FrmSalary extends INStandardDataForm
         cal.set( Calendar.HOUR_OF_DAY, 0 );
         Date firstDay = cal.getTime();
         cal.set( Calendar.DAY_OF_MONTH, Calendar.getInstance().getActualMaximum( Calendar.DAY_OF_MONTH ) );
+        cal.add( Calendar.DAY_OF_MONTH, 1 );
+        cal.add( Calendar.MILLISECOND, -1 );
         Date lastDay = cal.getTime();
         
         datasource.setSelectRecordCommand( "callappcommand?command=getrecords::class=" + Salary.class.getCanonicalName()

@@ -42,6 +42,8 @@ public class Action_ExportAllSalaryXLSX extends INActionBasicImplementation {
             Calendar cal = Calendar.getInstance();
             cal.setTime(dateStart);
             cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
+            cal.add(Calendar.DATE, 1);
+            cal.add(Calendar.MILLISECOND, -1);
             Date dateEnd = cal.getTime();
             INFile file = new INFile(AppEterea.class, INAreaContext.TEMP, inws, "Export_data" + intask.getTaskID() + ".xlsx");
             INExcelExport export = new INExcelExport(file.getOutputStream());

@@ -46,8 +46,10 @@ public class Action_ExportSalaryXLSX extends INActionBasicImplementation
 			Date dateStart = f.parse(startDate);
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(dateStart);
-			// last day of the month of the start date
+			// end of the last day of the month of the start date
 			cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
+			cal.add(Calendar.DATE, 1);
+			cal.add(Calendar.MILLISECOND, -1);
 			Date dateEnd = cal.getTime();
 			INFile f_xls_CompanyData = new INFile(AppEterea.class, INAreaContext.TEMP, inws, "Export_data" + intask.getTaskID() + ".xlsx");
 			INExcelExport xls_companyData = new INExcelExport(f_xls_CompanyData.getOutputStream());
