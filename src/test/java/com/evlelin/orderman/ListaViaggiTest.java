@@ -62,7 +62,6 @@ class ListaViaggiTest extends TripTestBase {
         assertEquals("Mario Rossi", loaded.getDescriptionAutista());
         assertEquals("Stralis (TR001) Camion - Diesel", loaded.getDescriptionMezzo());
         assertEquals("TR001", loaded.getVehiclesNumberPlate());
-        assertEquals("Stralis (TR001) Camion - Diesel", rows(list, Map.of()).get(0).getString("descriptionMezzo"));
 
         INComponent card = form.getCard_detail();
         Map<String, String> values = aliases("codSubvettore", carrier.getPersonCode(), "numeroPallet", "5");

@@ -19,6 +19,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Paths;
+import java.util.Calendar;
 import java.util.List;
 
 import net.sf.json.JSONObject;
@@ -109,9 +110,13 @@ class OrdineListaMovimentiAutomezzoTest extends TripTestBase {
         move(done, "FINE GIORNATA");
 
         assertEquals("COMPLETATO", load(ListaViaggi.class, id(trip)).getStatoOrdine());
-        List<ListaViaggi> next = loadAll(ListaViaggi.class, "giorno=" + (trip.getGiorno() + DAY));
+        List<ListaViaggi> next = loadAll(ListaViaggi.class, "giorno > " + trip.getGiorno());
         assertEquals(1, next.size());
         ListaViaggi carried = next.get(0);
+        Calendar nextDay = Calendar.getInstance();
+        nextDay.setTimeInMillis(trip.getGiorno());
+        nextDay.add(Calendar.DATE, 1);
+        assertEquals(nextDay.getTimeInMillis(), carried.getGiorno());
         assertNotEquals(trip.getCodListaViaggi(), carried.getCodListaViaggi());
         assertEquals("CARICO", carried.getStatoOrdine());
         List<Ordine> orders = loadAll(Ordine.class, "id_ListaViaggi=" + id(carried));

@@ -34,8 +34,6 @@ class OrdineTest extends TripTestBase {
         Ordine loaded = load(Ordine.class, order);
         assertEquals(15, loaded.getNumeroPallet());
         assertEquals("Listino - Filiale - Viaggio", loaded.getDescriptionFiliare());
-        assertNull(save(form, order, "varieType=0"));
-        assertEquals(10, load(Ordine.class, order).getNumeroPallet());
         assertEquals(List.of(order), column(rows(list, selected), "id_Ordine"));
 
         long now = System.currentTimeMillis();

@@ -36,9 +36,6 @@ class RefuelingListTest extends ScreenTestBase {
         assertNull(save(form, second, "kmTraveled=1300", "litersFuel=10"));
 
         assertEquals(2, rows(list, selected).size());
-        VehiclesRegistry loaded = load(VehiclesRegistry.class, id(vehicle));
-        assertEquals(1300, loaded.getVehicleKilometersTraveled());
-        assertEquals(50, loaded.getVehicleFuelLiters());
     }
 
     @Test

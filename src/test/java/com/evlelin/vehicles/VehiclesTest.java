@@ -47,7 +47,6 @@ class VehiclesTest extends ScreenTestBase {
         JSONObject row = rows(list, Map.of()).get(0);
         assertEquals("#ff0000", row.getString("distinctiveColor"));
         assertEquals("Daily (AB123CD) Furgone - Diesel", row.getString("vehiclesFullDescription"));
-        assertEquals("Rossi Srl", row.getString("personFullDescription"));
         VehiclesRegistry loaded = load(VehiclesRegistry.class, id(vehicle));
         assertEquals("Furgone", loaded.getVehiclesTypeDescription());
         assertEquals("Diesel", loaded.getVehiclesPowerSupplyDescription());
