@@ -6,28 +6,25 @@ import com.inceptium.core.classtodb.SQL_EXECUTE_STATUS;
 import com.inceptium.core.classtodb.mysql.INAbstractRecordObject;
 import com.inceptium.core.classtodb.mysql.INQueryView;
 import com.inceptium.core.httpparameter.INHttpRequestParams;
+import com.inceptium.core.task.INTASK_STATUS;
 import com.inceptium.core.task.INTask;
 import com.inceptium.core.websession.INWebSession;
-import com.inceptium.gui.action.event.INActionEvent;
-import com.inceptium.core.task.INTASK_STATUS;
 import com.inceptium.gui.action.INActionBasicImplementation;
+import com.inceptium.gui.action.event.INActionEvent;
 import com.inceptium.gui.action.event.INActionEvt_DataChoice;
 import com.inceptium.gui.action.event.INActionEvt_ExecuteCommand;
 import com.inceptium.gui.action.event.INActionEvt_ShowComponent;
-import com.inceptium.util.INJSonUtility;
-import com.inceptium.gui.action.event.INActionEvt_OpenURL;
 import com.inceptium.gui.action.event.INActionEvt_UpdateDB;
 import com.inceptium.gui.desktop.base.INComponent;
 import com.inceptium.gui.desktop.db.INDataSource;
 import com.inceptium.gui.desktop.dblist.INDBList;
 import com.inceptium.gui.desktop.form.INForm;
 import com.inceptium.gui.desktop.form.data.INStandardDataForm;
+import com.inceptium.util.INJSonUtility;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.sql.ResultSet;
@@ -40,12 +37,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.sf.json.JSONObject;
-
-import org.apache.poi.ss.usermodel.DataFormatter;
-import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.ss.usermodel.Sheet;
-import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 /** What the platform does with the app's screens: open, find, resolve @aliases, read list rows, new, save. */
 public abstract class ScreenTestBase extends TransportTestBase {
@@ -231,26 +222,5 @@ public abstract class ScreenTestBase extends TransportTestBase {
 
     protected static JSONObject json(INAbstractRecordObject record) {
         return JSONObject.fromObject(record.toJsonString());
-    }
-
-    /** Each row of the sheet as its cells' texts joined by "|". */
-    protected static List<String> lines(Sheet sheet) {
-        DataFormatter f = new DataFormatter();
-        List<String> lines = new ArrayList<>();
-        for (Row row : sheet) {
-            StringBuilder b = new StringBuilder();
-            for (int i = 0; i < row.getLastCellNum(); i++) {
-                b.append(i == 0 ? "" : "|").append(row.getCell(i) == null ? "" : f.formatCellValue(row.getCell(i)));
-            }
-            lines.add(b.toString());
-        }
-        return lines;
-    }
-
-    /** The workbook the task wrote, read from the address of its OpenURL event. */
-    protected static Workbook report(INTask task) throws Exception {
-        INActionEvt_OpenURL url = (INActionEvt_OpenURL) task.getEvents().stream().filter(e -> e instanceof INActionEvt_OpenURL).findFirst().orElse(null);
-        assertNotNull(url, "no file to open");
-        return WorkbookFactory.create(new File(url.getUrl()));
     }
 }

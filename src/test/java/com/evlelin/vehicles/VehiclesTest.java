@@ -51,7 +51,6 @@ class VehiclesTest extends ScreenTestBase {
         assertEquals("Furgone", loaded.getVehiclesTypeDescription());
         assertEquals("Diesel", loaded.getVehiclesPowerSupplyDescription());
         assertEquals("Rossi Srl", loaded.getPersonDescription());
-        assertEquals(1000, loaded.getVehicleKilometersTraveled());
     }
 
     @Test

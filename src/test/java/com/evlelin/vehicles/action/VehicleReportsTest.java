@@ -6,24 +6,40 @@ import com.evlelin.vehicles.MaintenanceList;
 import com.evlelin.vehicles.RefuelingList;
 import com.evlelin.vehicles.VehiclesRegistry;
 import com.evlelin.vehicles.form.FrmVehiclesRegistry;
+import com.inceptium.core.task.INTask;
+import com.inceptium.gui.action.event.INActionEvt_OpenURL;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.jupiter.api.Test;
 
 class VehicleReportsTest extends ScreenTestBase {
 
     private static String text(Sheet sheet) {
-        return String.join("\n", lines(sheet));
+        StringBuilder text = new StringBuilder();
+        for (Row row : sheet) {
+            row.forEach(cell -> text.append(new DataFormatter().formatCellValue(cell)).append('|'));
+            text.append('\n');
+        }
+        return text.toString();
+    }
+
+    private static Workbook report(INTask task) throws Exception {
+        INActionEvt_OpenURL url = (INActionEvt_OpenURL) task.getEvents().stream().filter(e -> e instanceof INActionEvt_OpenURL).findFirst().orElseThrow();
+        return WorkbookFactory.create(new File(url.getUrl()));
     }
 
     private static void maintenance(VehiclesRegistry vehicle, String type, String item, long date) throws Exception {
