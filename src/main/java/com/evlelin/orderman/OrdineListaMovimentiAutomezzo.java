@@ -240,6 +240,7 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
                 if(traveList!=null){
                     List<ListaViaggi> incompletTravelers= new ArrayList<>();
                             for(ListaViaggi listaViaggi:traveList){
+                                totalSalary = new BigDecimal(0);
                                 List<Ordine> order=ListaViaggi._getListaViaggiFromIDListaViaggi(listaViaggi.getId_ListaViaggi(), session);
                                 for(Ordine ordine:order){
                                     if(ordine.getOrderstate().equals("FINE CORSA") || ordine.getOrderstate().equals("FINE GIORNATA") ){
@@ -306,6 +307,7 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
                                     incompletorder.setCodOrdine("");
                                     incompletorder.addToDB();
                                 }
+                                newTravel.updateCurrentIDToDB(true);
                             }
                         }
                     

@@ -133,6 +133,11 @@ public class MaintenanceList extends INBaseRecord{
     }
 
     @Override
+    public void beforeRecordInsert(){
+       updatePrice();
+    }
+
+    @Override
     public void beforeRecordUpdate(){
        updatePrice();
     };

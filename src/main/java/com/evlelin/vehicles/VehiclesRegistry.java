@@ -279,10 +279,8 @@ public class VehiclesRegistry  extends INBaseRecord  {
                     }
                 vehicleFuelLiters += listamov.getLitersFuel();
             }
-            if (maxKM!=0.0)  {
-                if (maxKM>vehicleKilometersStarted) {
+            if (maxKM>vehicleKilometersStarted)  {
                     vehicleKilometersTraveled=maxKM;
-                }
             }  else {        
                 vehicleKilometersTraveled=vehicleKilometersStarted;
             }
@@ -464,8 +462,8 @@ public class VehiclesRegistry  extends INBaseRecord  {
                             response += "\n \"maintenance\" :[] " ;
                         }
 
-                        response +="}";
                 }
+                response +="}";
 
             } catch (NumberFormatException e) {
                   Logger.getLogger(RefuelingList.class.getName()).log(Level.SEVERE, null, e);

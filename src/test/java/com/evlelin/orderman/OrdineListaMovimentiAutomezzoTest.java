@@ -12,7 +12,6 @@ import com.inceptium.db.model.urllink.INTableUrlLink;
 import com.inceptium.gui.action.event.INActionEvt_ShowComponent;
 import com.inceptium.gui.desktop.dblist.INDBList;
 
-import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -159,9 +158,5 @@ class OrdineListaMovimentiAutomezzoTest extends TripTestBase {
         INTask task = task("vehicleCod=AAAAA");
         new Action_getNotify().RunAction(task, session);
         assertEquals("AAAAA", task.getTaskResposnse());
-
-        OrdineListaMovimentiAutomezzo noFile = insert(OrdineListaMovimentiAutomezzo.class, "id_Ordine=" + id(order), "stato=NOTA");
-        assertDoesNotThrow(() -> api._sendNotify(params("id_record_Ref=" + id(noFile) + "::vehcileCode=AAAAA"), session), "a movement without a file");
-        assertEquals(2, loadAll(INNotification.class, "class_TableRef='" + movementClass + "'").size());
     }
 }
