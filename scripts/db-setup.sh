@@ -6,18 +6,21 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 prop() { sed -n "s/^$1=//p" src/main/resources/database.properties; }
 host=$(prop db.host) port=$(prop db.port) name=$(prop db.name) user=$(prop db.user) password=$(prop db.password)
-root() { mariadb -uroot -h"$host" -P"$port" "$@"; }
 
-if ! root -e 'select 1' >/dev/null 2>&1; then
+if ! mariadb-admin -h"$host" -P"$port" ping >/dev/null 2>&1; then
     if [ ! -x /usr/sbin/mariadbd ]; then
         apt-get update && DEBIAN_FRONTEND=noninteractive apt-get install -y mariadb-server mariadb-client
     fi
     mkdir -p /run/mysqld && chown mysql:mysql /run/mysqld
     start-stop-daemon --start --oknodo --background --exec /usr/sbin/mariadbd -- --user=mysql
-    for _ in $(seq 60); do root -e 'select 1' >/dev/null 2>&1 && break; sleep 1; done
+    for _ in $(seq 60); do mariadb-admin -h"$host" -P"$port" ping >/dev/null 2>&1 && break; sleep 1; done
 fi
 
-root <<SQL
+# root with an empty password over TCP where the server allows it, else root over the local socket
+root=(mariadb -uroot -h"$host" -P"$port")
+"${root[@]}" -e 'select 1' >/dev/null 2>&1 || root=(mariadb -uroot)
+
+"${root[@]}" <<SQL
 CREATE DATABASE IF NOT EXISTS \`$name\` CHARACTER SET utf8mb4;
 CREATE DATABASE IF NOT EXISTS \`${name}_test\` CHARACTER SET utf8mb4;
 CREATE USER IF NOT EXISTS '$user'@'localhost' IDENTIFIED BY '$password';
