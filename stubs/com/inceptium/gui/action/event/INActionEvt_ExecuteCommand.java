@@ -8,8 +8,6 @@ public class INActionEvt_ExecuteCommand extends INActionEvent {
 
     private final Class actionClass;
     private final List<String[]> requestParameters = new ArrayList<>();
-    private String requestMessageToShow = "";
-    private String confirmDescription = "";
 
     public INActionEvt_ExecuteCommand(Class actionClass) {
         this.actionClass = actionClass;
@@ -28,12 +26,7 @@ public class INActionEvt_ExecuteCommand extends INActionEvent {
         return requestParameters;
     }
 
-    public String getRequestMessageToShow() {
-        return requestMessageToShow;
-    }
-
     public void setRequestMessageToShow(String requestMessageToShow) {
-        this.requestMessageToShow = requestMessageToShow;
     }
 
     public void setWaitForEnd(boolean waitForEnd) {
@@ -42,11 +35,6 @@ public class INActionEvt_ExecuteCommand extends INActionEvent {
     public void setConfirmAction(boolean confirmAction) {
     }
 
-    public String getConfirmDescription() {
-        return confirmDescription;
-    }
-
     public void setConfirmDescription(String confirmDescription) {
-        this.confirmDescription = confirmDescription;
     }
 }

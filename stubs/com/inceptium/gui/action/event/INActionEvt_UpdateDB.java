@@ -4,7 +4,6 @@ package com.inceptium.gui.action.event;
 public class INActionEvt_UpdateDB extends INActionEvent {
 
     private final Class recordClass;
-    private final String confirmMessage;
 
     public INActionEvt_UpdateDB(Class recordClass) {
         this(recordClass, false, "");
@@ -12,14 +11,9 @@ public class INActionEvt_UpdateDB extends INActionEvent {
 
     public INActionEvt_UpdateDB(Class recordClass, boolean confirm, String confirmMessage) {
         this.recordClass = recordClass;
-        this.confirmMessage = confirmMessage;
     }
 
     public Class getRecordClass() {
         return recordClass;
-    }
-
-    public String getConfirmMessage() {
-        return confirmMessage;
     }
 }

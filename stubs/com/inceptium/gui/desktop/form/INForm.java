@@ -8,20 +8,8 @@ import com.inceptium.gui.desktop.base.INComponent;
 public class INForm extends INComponent {
 
     private String title = "";
-    private INHttpRequestParams param;
-    private INWebSession session;
 
     public void initComponent(INHttpRequestParams param, INWebSession session) {
-        this.param = param;
-        this.session = session;
-    }
-
-    public INHttpRequestParams getParam() {
-        return param;
-    }
-
-    public INWebSession getSession() {
-        return session;
     }
 
     public String getTitle() {
