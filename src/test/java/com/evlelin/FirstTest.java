@@ -8,8 +8,6 @@ import com.evlelin.vehicles.VehiclesPowerSupply;
 import com.evlelin.vehicles.VehiclesRegistry;
 import com.evlelin.vehicles.VehiclesType;
 
-import static com.evlelin.FormProbe.id;
-import static com.evlelin.FormProbe.load;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;

@@ -3,6 +3,7 @@ package com.evlelin;
 import com.inceptium.bridge.INBridge;
 import com.inceptium.core.INServerConfig;
 import com.inceptium.core.classtodb.INClassToDB;
+import com.inceptium.core.classtodb.INFactoryRecords;
 import com.inceptium.core.classtodb.mysql.INAbstractRecordObject;
 import com.inceptium.core.httpparameter.INHttpRequestParams;
 import com.inceptium.core.task.INTask;
@@ -65,5 +66,18 @@ public abstract class TransportTestBase {
         }
         record.addToDB();
         return record;
+    }
+
+    protected static <T extends INAbstractRecordObject> T load(Class<T> recordClass, Object id) {
+        return recordClass.cast(INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), recordClass,
+                INAbstractRecordObject.idField(recordClass), String.valueOf(id)));
+    }
+
+    protected static <T> List<T> loadAll(Class<T> recordClass, String filter) {
+        return (List<T>) INFactoryRecords.getNewIstance(session).getRecordsObjects(filter, "", "", recordClass);
+    }
+
+    protected static String id(INAbstractRecordObject record) {
+        return String.valueOf(record.getFieldValue(INAbstractRecordObject.idField(record.getClass())));
     }
 }

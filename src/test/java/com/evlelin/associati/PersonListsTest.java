@@ -2,7 +2,7 @@ package com.evlelin.associati;
 
 import com.eterea.data.registry.person.CustomersAndSuppliers;
 import com.eterea.data.registry.pricelists.PriceListsRegistry;
-import com.evlelin.TransportTestBase;
+import com.evlelin.ScreenTestBase;
 import com.evlelin.associati.form.FrmListDependedVehicles;
 import com.evlelin.associati.form.FrmListFiliari;
 import com.evlelin.person.FrmINTransportPerson;
@@ -13,15 +13,14 @@ import com.evlelin.vehicles.VehiclesRegistry;
 import com.evlelin.vehicles.VehiclesType;
 import com.inceptium.gui.desktop.dblist.INDBList;
 
-import static com.evlelin.FormProbe.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
-import java.util.Map;
 
+import net.sf.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
-class PersonListsTest extends TransportTestBase {
+class PersonListsTest extends ScreenTestBase {
 
     @Test
     void personsVehicleIsChosenFromTheRegistrySavedAndListed() throws Exception {
@@ -30,14 +29,14 @@ class PersonListsTest extends TransportTestBase {
         insert(VehiclesPowerSupply.class, "vehiclesPowerSupplyDescription=Diesel");
         VehiclesRegistry van = insert(VehiclesRegistry.class, "vehiclesDescription=Iveco", "vehiclesNumberPlate=AB123CD",
                 "vehiclesTypeCode=AAA", "vehiclesPowerSupplyCode=AAA");
-        FrmINTransportPerson persons = form(FrmINTransportPerson.class);
-        FrmListDependedVehicles form = open(button(persons, "Lista Automezzi"), persons, person);
-        INDBList vehicles = list(form, "db_ListDependedVehicles");
+        FrmINTransportPerson persons = open(FrmINTransportPerson.class, "");
+        FrmListDependedVehicles form = open(component(persons, "Lista Automezzi"), persons, person);
+        INDBList vehicles = component(form, "db_ListDependedVehicles");
         ListDependedVehicles row = newRecord(vehicles, persons, person);
         assertEquals(person.getPersonCode(), row.getCompanyCode());
-        choose(box(form, "vehiclesBaseCode"), row, "vehiclesBaseCode=?", van.getVehiclesBaseCode());
+        choose(form, "vehiclesBaseCode", row, "vehiclesBaseCode", van.getVehiclesBaseCode());
         save(form, row);
-        List<Map<String, Object>> listed = rows(vehicles, id(person));
+        List<JSONObject> listed = rows(vehicles, persons, person);
         assertEquals(1, listed.size());
         assertEquals(List.of(van.getVehiclesBaseCode(), "Iveco", "AB123CD", "Furgone", "Diesel"), List.of(listed.get(0).get("vehiclesBaseCode"),
                 listed.get(0).get("vehiclesDescription"), listed.get(0).get("vehiclesNumberPlate"),
@@ -52,13 +51,13 @@ class PersonListsTest extends TransportTestBase {
                 "priceListsCode=AAA", "travelpriceListsDescription=Milano");
         insert(Travel_PriceListsDetails.class, "id_Travel_PriceListsRegister=" + id(milano), "travelpriceListsCode=AAA",
                 "typeTravelCode=AAB", "typeTravelDescription=Pieno");
-        FrmINTransportPerson persons = form(FrmINTransportPerson.class);
-        FrmListFiliari form = open(button(persons, "Lista Filiari"), persons, person);
-        INDBList branches = list(form, "db_ListFiliari");
+        FrmINTransportPerson persons = open(FrmINTransportPerson.class, "");
+        FrmListFiliari form = open(component(persons, "Lista Filiari"), persons, person);
+        INDBList branches = component(form, "db_ListFiliari");
         ListFiliari row = newRecord(branches, persons, person);
-        choose(box(form, "codFiliare"), row, "conc=?", "AAA AAA AAB");
+        choose(form, "codFiliare", row, "conc", "AAA AAA AAB");
         save(form, row);
-        List<Map<String, Object>> listed = rows(branches, id(person));
+        List<JSONObject> listed = rows(branches, persons, person);
         assertEquals(1, listed.size());
         assertEquals(List.of("AAA AAA AAB", "Nord", "Milano", "Pieno"), List.of(listed.get(0).get("codFiliare"),
                 listed.get(0).get("descriptionListino"), listed.get(0).get("descriptionFiliare"), listed.get(0).get("descriptionViaggio")));

@@ -9,16 +9,13 @@ import com.evlelin.vehicles.VehiclesRegistry;
 import com.evlelin.vehicles.VehiclesType;
 import com.evlelin.workstations.Workstations;
 import com.inceptium.gui.action.event.INActionEvt_ShowComponent;
-import com.inceptium.gui.desktop.base.INComponent;
 import com.inceptium.gui.desktop.dblist.INDBList;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.Map;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
@@ -52,10 +49,8 @@ class ListaViaggiTest extends TripTestBase {
         insert(Ordine.class, "id_ListaViaggi=" + id(trip), "numeroPallet=3");
         insert(Ordine.class, "id_ListaViaggi=" + id(trip), "numeroPallet=7", "record_deleted=1");
         insert(Ordine.class, "id_ListaViaggi=" + id(insert(ListaViaggi.class)), "numeroPallet=9");
-        assertNull(save(form, id(trip), "codOrderType=" + type.getCodOrderType(), "workstationsCode=" + station.getWorkstationsCode(),
-                "codSubvettore=" + carrier.getPersonCode(), "codAutista=" + driver.getPersonCode(), "codMezzo=" + truck.getVehiclesBaseCode()));
-
-        ListaViaggi loaded = load(ListaViaggi.class, id(trip));
+        ListaViaggi loaded = save(form, load(ListaViaggi.class, id(trip)), "codOrderType=" + type.getCodOrderType(), "workstationsCode=" + station.getWorkstationsCode(),
+                "codSubvettore=" + carrier.getPersonCode(), "codAutista=" + driver.getPersonCode(), "codMezzo=" + truck.getVehiclesBaseCode());
         assertEquals(5, loaded.getNumeroPallet());
         assertEquals("Consegna", loaded.getDescriptionOrderType());
         assertEquals("Trasporti Srl", loaded.getDescriptionSubvettore());
@@ -63,14 +58,12 @@ class ListaViaggiTest extends TripTestBase {
         assertEquals("Stralis (TR001) Camion - Diesel", loaded.getDescriptionMezzo());
         assertEquals("TR001", loaded.getVehiclesNumberPlate());
 
-        INComponent card = form.getCard_detail();
-        Map<String, String> values = aliases("codSubvettore", carrier.getPersonCode(), "numeroPallet", "5");
-        assertEquals(List.of(type.getCodOrderType()), choiceColumn(card, "codOrderType", "codOrderType", values));
-        assertEquals(List.of(station.getWorkstationsCode()), choiceColumn(card, "workstationsCode", "workstationsCode", values));
-        assertEquals(List.of(carrier.getPersonCode()), choiceColumn(card, "codSubvettore", "personCode", values));
-        assertEquals(List.of(driver.getPersonCode()), choiceColumn(card, "codAutista", "personCode", values));
-        assertEquals(List.of(truck.getVehiclesBaseCode()), choiceColumn(card, "codMezzo", "vehiclesBaseCode", values));
-        assertEquals(FrmOrdine.class, ((INActionEvt_ShowComponent) event(card, "bt_listaOrdini")).getComponentClass());
+        assertEquals(List.of(type.getCodOrderType()), choiceColumn(form, "codOrderType", "codOrderType", loaded));
+        assertEquals(List.of(station.getWorkstationsCode()), choiceColumn(form, "workstationsCode", "workstationsCode", loaded));
+        assertEquals(List.of(carrier.getPersonCode()), choiceColumn(form, "codSubvettore", "personCode", loaded));
+        assertEquals(List.of(driver.getPersonCode()), choiceColumn(form, "codAutista", "personCode", loaded));
+        assertEquals(List.of(truck.getVehiclesBaseCode()), choiceColumn(form, "codMezzo", "vehiclesBaseCode", loaded));
+        assertEquals(FrmOrdine.class, ((INActionEvt_ShowComponent) event(form, "bt_listaOrdini")).getComponentClass());
     }
 
     @Test
@@ -81,8 +74,8 @@ class ListaViaggiTest extends TripTestBase {
         FrmListaViaggi trips = open(FrmListaViaggi.class, "");
         FrmOrdine orders = open(FrmOrdine.class, "");
         for (String button : List.of("bt_note", "bt_prom", "bt_altr_des")) {
-            List<JSONObject> tripRows = childRows(trips, button, aliases("dblListaViaggi", id(trip)), aliases("dblListaViaggi", id(insert(ListaViaggi.class))));
-            List<JSONObject> orderRows = childRows(orders, button, aliases("dblOrdine", id(order)), aliases("dblOrdine", id(insert(Ordine.class))));
+            List<JSONObject> tripRows = childRows(trips, button, trip, insert(ListaViaggi.class));
+            List<JSONObject> orderRows = childRows(orders, button, order, insert(Ordine.class));
             assertEquals(List.of(ListaViaggi.class.getName() + " " + id(trip)), tripRows.stream().map(r -> r.getString("class_TableRef") + " " + r.getString("id_record_Ref")).toList(), button);
             assertEquals(List.of(Ordine.class.getName() + " " + id(order)), orderRows.stream().map(r -> r.getString("class_TableRef") + " " + r.getString("id_record_Ref")).toList(), button);
             if (button.equals("bt_note")) {

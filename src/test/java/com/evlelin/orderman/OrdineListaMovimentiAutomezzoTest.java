@@ -9,12 +9,9 @@ import com.evlelin.vehicles.VehiclesRegistry;
 import com.inceptium.core.scheduler.INNotification;
 import com.inceptium.core.task.INTask;
 import com.inceptium.db.model.urllink.INTableUrlLink;
-import com.inceptium.gui.action.event.INActionEvt_ShowComponent;
-import com.inceptium.gui.desktop.dblist.INDBList;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Paths;
@@ -27,19 +24,19 @@ import org.junit.jupiter.api.Test;
 
 class OrdineListaMovimentiAutomezzoTest extends TripTestBase {
 
+    private static FrmOrdine orders;
     private static FrmOrdineListaMovimentiAutomezzo movements;
     private static long clock;
 
     /** A movement of the order made and saved through the order's movements form. */
     private static void move(Ordine order, String state) throws Exception {
         if (movements == null) {
-            FrmOrdine orders = open(FrmOrdine.class, "");
-            movements = (FrmOrdineListaMovimentiAutomezzo) open(((INActionEvt_ShowComponent) event(orders.getCard_detail(), "bt_listamovimentiordine")).getComponentClass(), "");
+            orders = open(FrmOrdine.class, "");
+            movements = open(component(orders.getCard_detail(), "bt_listamovimentiordine"), orders, order);
         }
-        INDBList list = list(movements);
-        String movement = newRecord(list, aliases("dblOrdine", id(order))).getString("id_OrdineListaMovimentiAutomezzo");
+        OrdineListaMovimentiAutomezzo movement = newRecord(list(movements), orders, order);
         clock = Math.max(clock + 1000, System.currentTimeMillis());
-        assertNull(save(movements, movement, "stato=" + state, "ora=" + clock));
+        save(movements, movement, "stato=" + state, "ora=" + clock);
     }
 
     private static Ordine order(ListaViaggi trip, String branch, int pallets) throws Exception {
@@ -67,7 +64,7 @@ class OrdineListaMovimentiAutomezzoTest extends TripTestBase {
             assertEquals(step[1], load(ListaViaggi.class, id(trip)).getStatoOrdine(), step[0]);
             assertEquals(step[2], load(VehiclesRegistry.class, id(vehicle)).getVehiclesState(), step[0]);
         }
-        assertEquals(List.of(id(order)), column(rows(list(movements), aliases("dblOrdine", id(order))), "id_Ordine").stream().distinct().toList());
+        assertEquals(List.of(id(order)), column(rows(list(movements), orders, order), "id_Ordine").stream().distinct().toList());
     }
 
     @Test

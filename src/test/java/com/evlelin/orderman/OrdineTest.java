@@ -2,16 +2,11 @@ package com.evlelin.orderman;
 
 import com.evlelin.orderman.form.FrmListaViaggi;
 import com.evlelin.orderman.form.FrmOrdine;
-import com.inceptium.gui.action.event.INActionEvt_ShowComponent;
 import com.inceptium.gui.desktop.dblist.INDBList;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.List;
-import java.util.Map;
-
-import net.sf.json.JSONObject;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,19 +17,17 @@ class OrdineTest extends TripTestBase {
         String branch = branch("CC1", "50");
         ListaViaggi trip = insert(ListaViaggi.class);
         FrmListaViaggi trips = open(FrmListaViaggi.class, "");
-        FrmOrdine form = (FrmOrdine) open(((INActionEvt_ShowComponent) event(trips.getCard_detail(), "bt_listaOrdini")).getComponentClass(), "");
+        FrmOrdine form = open(component(trips.getCard_detail(), "bt_listaOrdini"), trips, trip);
         INDBList list = list(form);
-        Map<String, String> selected = aliases(list(trips).getAliasName(), id(trip));
-        JSONObject created = newRecord(list, selected);
-        String order = created.getString("id_Ordine");
-        assertEquals("AAAAAA", created.getString("codOrdine"));
-        assertEquals(List.of(branch), choiceColumn(form.getCard_detail(), "codFiliare", "conc", selected));
+        Ordine created = newRecord(list, trips, trip);
+        String order = id(created);
+        assertEquals("AAAAAA", created.getCodOrdine());
+        assertEquals(List.of(branch), choiceColumn(form, "codFiliare", "conc", created));
 
-        assertNull(save(form, order, "codFiliare=" + branch, "ortoType=1", "freschiType=2", "gastroType=3", "carniType=4", "varieType=5"));
-        Ordine loaded = load(Ordine.class, order);
+        Ordine loaded = save(form, created, "codFiliare=" + branch, "ortoType=1", "freschiType=2", "gastroType=3", "carniType=4", "varieType=5");
         assertEquals(15, loaded.getNumeroPallet());
         assertEquals("Listino - Filiale - Viaggio", loaded.getDescriptionFiliare());
-        assertEquals(List.of(order), column(rows(list, selected), "id_Ordine"));
+        assertEquals(List.of(order), column(rows(list, trips, trip), "id_Ordine"));
 
         long now = System.currentTimeMillis();
         insert(OrdineListaMovimentiAutomezzo.class, "id_Ordine=" + order, "stato=INIZIO CORSA", "ora=" + (now - 2000));

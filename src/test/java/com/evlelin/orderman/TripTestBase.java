@@ -9,8 +9,6 @@ import com.evlelin.pricelists.Travel_PriceListsRegister;
 /** Trips' test data: a branch of a price list with its range prices. */
 public abstract class TripTestBase extends ScreenTestBase {
 
-    protected static final long DAY = 24 * 3600 * 1000L;
-
     /** A branch "Listino - Filiale - Viaggio" whose range pays first, second, third...; its code ("conc"). */
     protected static String branch(String cc, String... prices) throws Exception {
         PriceListsRegistry list = insert(PriceListsRegistry.class, "priceListsDescription=Listino");

@@ -1,7 +1,7 @@
 package com.evlelin.person;
 
 import com.eterea.data.registry.person.CustomersAndSuppliers;
-import com.evlelin.TransportTestBase;
+import com.evlelin.ScreenTestBase;
 import com.evlelin.associati.form.FrmListDependedVehicles;
 import com.evlelin.associati.form.FrmListFiliari;
 import com.evlelin.orderman.ListaViaggi;
@@ -14,22 +14,21 @@ import com.inceptium.gui.action.event.INActionEvt_ShowComponent;
 import com.inceptium.gui.desktop.base.INComponent;
 import com.inceptium.gui.desktop.dblist.INDBList;
 
-import static com.evlelin.FormProbe.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-class PersonFormsTest extends TransportTestBase {
+class PersonFormsTest extends ScreenTestBase {
 
     private static Class<?> target(INComponent form, String button) {
-        Object event = button(form, button).getActionEvent();
+        Object event = event(form, button);
         return event instanceof INActionEvt_ShowComponent show ? show.getComponentClass() : ((INActionEvt_ExecuteCommand) event).getActionClass();
     }
 
     @Test
     void contactsArchiveMakesEditsAndSavesPersonsWithTransportButtons() throws Exception {
-        FrmINTransportPerson form = form(FrmINTransportPerson.class);
-        INDBList persons = list(form, "dblPerson");
+        FrmINTransportPerson form = open(FrmINTransportPerson.class, "");
+        INDBList persons = component(form, "dblPerson");
         assertEquals(CustomersAndSuppliers.class, persons.getDataSource().getDataSourceClass());
         assertEquals(form.getCard_detail(), persons.getCard());
         CustomersAndSuppliers person = newRecord(persons, form, null);
@@ -49,10 +48,9 @@ class PersonFormsTest extends TransportTestBase {
         insert(CustomersAndSuppliers.class, "personName=Anna");
         CustomersAndSuppliers driver = insert(CustomersAndSuppliers.class, "personName=Mario");
         ListaViaggi trip = insert(ListaViaggi.class, "workstationsCode=AAAA", "codAutista=" + driver.getPersonCode());
-        FormOrderWorkstation trips = new FormOrderWorkstation();
-        trips.initComponent(params("id=AAAA"), session);
-        FrmPerson rubrica = open(button(trips, "Rubrica"), trips, load(ListaViaggi.class, id(trip)));
+        FormOrderWorkstation trips = open(FormOrderWorkstation.class, "id=AAAA");
+        FrmPerson rubrica = open(component(trips, "Rubrica"), trips, load(ListaViaggi.class, id(trip)));
         assertEquals("callappcommand?command=getrecords::class=" + CustomersAndSuppliers.class.getCanonicalName()
-                + "::incfilter=personCode<eq>'" + driver.getPersonCode() + "'", list(rubrica, "dblPerson").getDataSource().getSelectRecordCommand());
+                + "::incfilter=personCode<eq>'" + driver.getPersonCode() + "'", ((INDBList) component(rubrica, "dblPerson")).getDataSource().getSelectRecordCommand());
     }
 }

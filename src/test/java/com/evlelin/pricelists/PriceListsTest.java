@@ -1,7 +1,7 @@
 package com.evlelin.pricelists;
 
 import com.eterea.data.registry.pricelists.PriceListsRegistry;
-import com.evlelin.TransportTestBase;
+import com.evlelin.ScreenTestBase;
 import com.evlelin.pricelists.form.FrmGroupTravelPriceListsRegistry;
 import com.evlelin.pricelists.form.FrmPriceListRange;
 import com.evlelin.pricelists.form.FrmTravel_PriceListsDetail;
@@ -11,19 +11,16 @@ import com.inceptium.core.classtodb.mysql.INAbstractRecordObject;
 import com.inceptium.core.task.INTASK_STATUS;
 import com.inceptium.gui.desktop.dblist.INDBList;
 
-import static com.evlelin.FormProbe.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.math.BigDecimal;
-import java.sql.SQLException;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Stream;
 
 import net.sf.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
-class PriceListsTest extends TransportTestBase {
+class PriceListsTest extends ScreenTestBase {
 
     private static final String[] TRAVELS = {"firstTravel", "secondTravel", "thirdTravel", "fourthTravel", "fifthTravel"};
 
@@ -48,25 +45,25 @@ class PriceListsTest extends TransportTestBase {
     }
 
     /** A travel list as "code: detail's travel code and type [range prices]...", read from the tables. */
-    private static String chain(Map<String, Object> travel) throws SQLException {
-        StringBuilder s = new StringBuilder(travel.get("travelpriceListsCode") + ":");
-        for (Map<String, Object> d : rows(Travel_PriceListsDetails.class, "id_Travel_PriceListsRegister=?", travel.get("id_Travel_PriceListsRegister"))) {
-            s.append(' ').append(d.get("travelpriceListsCode")).append(' ').append(d.get("typeTravelCode"));
-            for (Map<String, Object> r : rows(PriceListRange.class, "id_Travel_PriceListsDetails=?", d.get("id_Travel_PriceListsDetails"))) {
-                s.append(" [").append(((BigDecimal) r.get("sellingPrice")).stripTrailingZeros().toPlainString()).append(']');
+    private static String chain(Travel_PriceListsRegister travel) {
+        StringBuilder s = new StringBuilder(travel.getTravelpriceListsCode() + ":");
+        for (Travel_PriceListsDetails d : loadAll(Travel_PriceListsDetails.class, "id_Travel_PriceListsRegister=" + id(travel))) {
+            s.append(' ').append(d.getTravelpriceListsCode()).append(' ').append(d.getTypeTravelCode());
+            for (PriceListRange r : loadAll(PriceListRange.class, "id_Travel_PriceListsDetails=" + id(d))) {
+                s.append(" [").append(r.getSellingPrice().stripTrailingZeros().toPlainString()).append(']');
             }
         }
         return s.toString();
     }
 
-    private static int count(Class<?> table) throws SQLException {
-        return rows(table, "").size();
+    private static int count(Class<?> table) {
+        return loadAll(table, "").size();
     }
 
     @Test
     void newTravelTypeGetsCodeAndSavesFivePrices() throws Exception {
-        FrmTypeTravel form = form(FrmTypeTravel.class);
-        INDBList types = list(form, "dbl_travel_type");
+        FrmTypeTravel form = open(FrmTypeTravel.class, "");
+        INDBList types = component(form, "dbl_travel_type");
         TypeTravel type = newRecord(types, form, null);
         assertEquals("AAA", type.getTypeTravelCode());
         assertEquals("AAB", ((TypeTravel) newRecord(types, form, null)).getTypeTravelCode());
@@ -82,32 +79,32 @@ class PriceListsTest extends TransportTestBase {
         Travel_PriceListsDetails two = insert(Travel_PriceListsDetails.class, "id_Travel_PriceListsRegister=2", "typeTravelCode=AAA");
         Travel_PriceListsDetails other = insert(Travel_PriceListsDetails.class, "id_Travel_PriceListsRegister=1", "typeTravelCode=AAB");
         List<PriceListRange> ranges = List.of(range(one, "7"), range(one, "7"), range(two, "7"), range(other, "7"));
-        FrmTypeTravel form = form(FrmTypeTravel.class);
-        assertEquals(INTASK_STATUS.TASK_END, run(button(form, "Raccorda"), form, load(TypeTravel.class, id(type))).getCurrentStatus());
+        FrmTypeTravel form = open(FrmTypeTravel.class, "");
+        assertEquals(INTASK_STATUS.TASK_END, run(component(form, "Raccorda"), form, load(TypeTravel.class, id(type))).getCurrentStatus());
         List<String> prices = ranges.stream().map(r -> prices(load(PriceListRange.class, id(r)))).toList();
         assertEquals(List.of("1 2 3 4 5", "1 2 3 4 5", "1 2 3 4 5", "7 0 0 0 0"), prices);
-        assertEquals(INTASK_STATUS.TASK_ERROR, run(button(form, "Raccorda"), form, type, "typeCode=ZZZ").getCurrentStatus());
+        assertEquals(INTASK_STATUS.TASK_ERROR, run(component(form, "Raccorda"), form, type, "typeCode=ZZZ").getCurrentStatus());
     }
 
     @Test
     void priceListIsBuiltThroughItsFormsDownToTheRanges() throws Exception {
         insert(TypeTravel.class, "typeTravelDescription=Pieno");
-        FrmGroupTravelPriceListsRegistry groups = form(FrmGroupTravelPriceListsRegistry.class);
-        PriceListsRegistry group = save(groups, newRecord(list(groups, "dbtravel_list_listini"), groups, null), "priceListsDescription=Nord");
+        FrmGroupTravelPriceListsRegistry groups = open(FrmGroupTravelPriceListsRegistry.class, "");
+        PriceListsRegistry group = save(groups, newRecord(component(groups, "dbtravel_list_listini"), groups, null), "priceListsDescription=Nord");
         assertEquals("AAA", group.getPriceListsCode());
-        FrmTravel_PriceListsRegister travels = open(button(groups, "Gestione listino"), groups, group);
-        Travel_PriceListsRegister travel = newRecord(list(travels, "dbtravel_list_viaggi"), groups, group);
+        FrmTravel_PriceListsRegister travels = open(component(groups, "Gestione listino"), groups, group);
+        Travel_PriceListsRegister travel = newRecord(component(travels, "dbtravel_list_viaggi"), groups, group);
         assertEquals(List.of(id(group), "AAA", "AAA"), List.of(travel.getId_PriceListsRegistry(), travel.getPriceListsCode(), travel.getTravelpriceListsCode()));
-        FrmTravel_PriceListsDetail details = open(button(travels, "Gestione Viaggio"), travels, travel);
-        Travel_PriceListsDetails detail = newRecord(list(details, "dbtravel_list_dettagli_Viaggio"), travels, travel);
-        choose(box(details, "typeTravelCode"), detail, "typeTravelCode=?", "AAA");
+        FrmTravel_PriceListsDetail details = open(component(travels, "Gestione Viaggio"), travels, travel);
+        Travel_PriceListsDetails detail = newRecord(component(details, "dbtravel_list_dettagli_Viaggio"), travels, travel);
+        choose(details, "typeTravelCode", detail, "typeTravelCode", "AAA");
         detail = save(details, detail, "rangeTo=33");
         assertEquals(List.of(id(travel), "AAA", "AAA", "Pieno"), List.of(detail.getId_Travel_PriceListsRegister(),
                 detail.getTravelpriceListsCode(), detail.getTypeTravelCode(), detail.getTypeTravelDescription()));
-        FrmPriceListRange ranges = open(button(details, "Gestione Range"), details, detail);
-        INDBList rangeList = list(ranges, "dbtravel_list_range_Viaggio");
+        FrmPriceListRange ranges = open(component(details, "Gestione Range"), details, detail);
+        INDBList rangeList = component(ranges, "dbtravel_list_range_Viaggio");
         save(ranges, newRecord(rangeList, details, detail), "typeOfRange=Bancali", "sellingRangeTo=10", "sellingPrice=80");
-        assertEquals(List.of("Bancali"), rows(rangeList, id(detail)).stream().map(r -> r.get("typeOfRange")).toList());
+        assertEquals(List.of("Bancali"), column(rows(rangeList, details, detail), "typeOfRange"));
         travel = save(travels, travel, "travelpriceListsDescription=Milano", "locality=Milano");
         assertEquals("Milano", travel.getTravelpriceListsDescription());
     }
@@ -115,28 +112,28 @@ class PriceListsTest extends TransportTestBase {
     @Test
     void duplicatedPriceListHasNewRowsCodesAndIdsDownToTheRanges() throws Exception {
         PriceListsRegistry nord = load(PriceListsRegistry.class, milano().getId_PriceListsRegistry());
-        FrmGroupTravelPriceListsRegistry form = form(FrmGroupTravelPriceListsRegistry.class);
-        assertEquals(INTASK_STATUS.TASK_END, run(button(form, "Duplica listino"), form, nord).getCurrentStatus());
-        List<Map<String, Object>> copies = rows(PriceListsRegistry.class, "id_PriceListsRegistry<>?", id(nord));
+        FrmGroupTravelPriceListsRegistry form = open(FrmGroupTravelPriceListsRegistry.class, "");
+        assertEquals(INTASK_STATUS.TASK_END, run(component(form, "Duplica listino"), form, nord).getCurrentStatus());
+        List<PriceListsRegistry> copies = loadAll(PriceListsRegistry.class, "id_PriceListsRegistry<>" + id(nord));
         assertEquals(1, copies.size());
-        assertEquals(List.of("AAB", "Copia del listino ->Nord"), List.of(copies.get(0).get("priceListsCode"), copies.get(0).get("priceListsDescription")));
-        List<Map<String, Object>> travels = rows(Travel_PriceListsRegister.class, "id_PriceListsRegistry=?", copies.get(0).get("id_PriceListsRegistry"));
+        assertEquals(List.of("AAB", "Copia del listino ->Nord"), List.of(copies.get(0).getPriceListsCode(), copies.get(0).getPriceListsDescription()));
+        List<Travel_PriceListsRegister> travels = loadAll(Travel_PriceListsRegister.class, "id_PriceListsRegistry=" + id(copies.get(0)));
         assertEquals(1, travels.size());
-        assertEquals("AAB", travels.get(0).get("priceListsCode"));
+        assertEquals("AAB", travels.get(0).getPriceListsCode());
         assertEquals("AAB: AAB AAA [80] [90]", chain(travels.get(0)));
-        assertEquals("AAA: AAA AAA [80] [90]", chain(rows(Travel_PriceListsRegister.class, "id_PriceListsRegistry=?", id(nord)).get(0)));
+        assertEquals("AAA: AAA AAA [80] [90]", chain(loadAll(Travel_PriceListsRegister.class, "id_PriceListsRegistry=" + id(nord)).get(0)));
         assertEquals(List.of(2, 2, 4), List.of(count(Travel_PriceListsRegister.class), count(Travel_PriceListsDetails.class), count(PriceListRange.class)));
     }
 
     @Test
     void duplicatedTravelListHasNewRowsCodesAndIdsDownToTheRanges() throws Exception {
         Travel_PriceListsRegister milano = milano();
-        FrmTravel_PriceListsRegister form = form(FrmTravel_PriceListsRegister.class);
-        assertEquals(INTASK_STATUS.TASK_END, run(button(form, "Duplica Viaggio"), form, milano).getCurrentStatus());
-        List<Map<String, Object>> copies = rows(Travel_PriceListsRegister.class, "id_Travel_PriceListsRegister<>?", id(milano));
+        FrmTravel_PriceListsRegister form = open(FrmTravel_PriceListsRegister.class, "");
+        assertEquals(INTASK_STATUS.TASK_END, run(component(form, "Duplica Viaggio"), form, milano).getCurrentStatus());
+        List<Travel_PriceListsRegister> copies = loadAll(Travel_PriceListsRegister.class, "id_Travel_PriceListsRegister<>" + id(milano));
         assertEquals(1, copies.size());
-        assertEquals(List.of(milano.getId_PriceListsRegistry(), "AAA", "Copia del Viaggio -> Milano"), List.of(String.valueOf(copies.get(0).get("id_PriceListsRegistry")),
-                copies.get(0).get("priceListsCode"), copies.get(0).get("travelpriceListsDescription")));
+        assertEquals(List.of(milano.getId_PriceListsRegistry(), "AAA", "Copia del Viaggio -> Milano"), List.of(copies.get(0).getId_PriceListsRegistry(),
+                copies.get(0).getPriceListsCode(), copies.get(0).getTravelpriceListsDescription()));
         assertEquals("AAB: AAB AAA [80] [90]", chain(copies.get(0)));
         assertEquals(List.of(2, 4), List.of(count(Travel_PriceListsDetails.class), count(PriceListRange.class)));
     }

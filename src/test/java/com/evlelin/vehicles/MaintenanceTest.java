@@ -5,14 +5,11 @@ import com.evlelin.ScreenTestBase;
 import com.evlelin.vehicles.form.FrmMaintenance;
 import com.evlelin.vehicles.form.FrmMaintenanceList;
 import com.evlelin.vehicles.form.FrmVehiclesRegistry;
-import com.inceptium.gui.action.event.INActionEvt_ShowComponent;
 import com.inceptium.gui.desktop.dblist.INDBList;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.List;
-import java.util.Map;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
@@ -26,29 +23,25 @@ class MaintenanceTest extends ScreenTestBase {
         VehiclesRegistry vehicle = insert(VehiclesRegistry.class);
         insert(ArticlesVATTable.class, "codVat=22", "vat=22");
         FrmVehiclesRegistry vehicles = open(FrmVehiclesRegistry.class, "");
-        FrmMaintenance form = (FrmMaintenance) open(((INActionEvt_ShowComponent) event(vehicles.getCard_detail(), "bt_maintence")).getComponentClass(), "");
+        FrmMaintenance form = open(component(vehicles.getCard_detail(), "bt_maintence"), vehicles, vehicle);
         INDBList list = list(form);
-        Map<String, String> selected = aliases(list(vehicles).getAliasName(), id(vehicle));
-        String maintenance = newRecord(list, selected).getString("id_Maintenance");
-        FrmMaintenanceList items = (FrmMaintenanceList) open(((INActionEvt_ShowComponent) event(form.getCard_detail(), "bt_movimenti_ordine")).getComponentClass(), "");
+        Maintenance maintenance = newRecord(list, vehicles, vehicle);
+        FrmMaintenanceList items = open(component(form.getCard_detail(), "bt_movimenti_ordine"), form, maintenance);
         INDBList itemList = list(items);
-        selected.put(list.getAliasName(), maintenance);
-        String oil = newRecord(itemList, selected).getString("id_MaintenanceList");
-        String filter = newRecord(itemList, selected).getString("id_MaintenanceList");
-        assertEquals(List.of("22"), choiceColumn(items.getCard_detail(), "codVat", "codVat", selected));
+        MaintenanceList oil = newRecord(itemList, form, maintenance);
+        MaintenanceList filter = newRecord(itemList, form, maintenance);
+        assertEquals(List.of("22"), choiceColumn(items, "codVat", "codVat", oil));
 
-        assertNull(save(items, oil, "description=Olio", "price=100", "discountOnly=10", "codVat=22", "vat=22"));
-        assertNull(save(items, filter, "description=Filtro", "price=50"));
-        MaintenanceList item = load(MaintenanceList.class, oil);
+        MaintenanceList item = save(items, oil, "description=Olio", "price=100", "discountOnly=10", "codVat=22", "vat=22");
+        save(items, filter, "description=Filtro", "price=50");
         assertAmount(90, item.getTotalPriceDiscounted());
         assertAmount(19.8, item.getTotalVATOnly());
         assertAmount(109.8, item.getTotalPriceVAT());
-        assertEquals(2, rows(itemList, selected).size());
+        assertEquals(2, rows(itemList, form, maintenance).size());
 
-        assertNull(save(form, maintenance, "maintenceType=Tagliando"));
-        assertAmount(159.8, load(Maintenance.class, maintenance).getTotalPrice());
-        assertEquals(List.of("Tagliando"), column(rows(list, selected), "maintenceType"));
-        assertEquals(0, rows(list, aliases(list(vehicles).getAliasName(), id(insert(VehiclesRegistry.class)))).size());
+        assertAmount(159.8, save(form, load(Maintenance.class, id(maintenance)), "maintenceType=Tagliando").getTotalPrice());
+        assertEquals(List.of("Tagliando"), column(rows(list, vehicles, vehicle), "maintenceType"));
+        assertEquals(0, rows(list, vehicles, insert(VehiclesRegistry.class)).size());
     }
 
     @Test

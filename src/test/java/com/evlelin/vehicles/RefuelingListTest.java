@@ -3,14 +3,10 @@ package com.evlelin.vehicles;
 import com.evlelin.ScreenTestBase;
 import com.evlelin.vehicles.form.FrmRefuelingList;
 import com.evlelin.vehicles.form.FrmVehiclesRegistry;
-import com.inceptium.gui.action.event.INActionEvt_ShowComponent;
 import com.inceptium.gui.desktop.dblist.INDBList;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
-
-import java.util.Map;
 
 import net.sf.json.JSONObject;
 
@@ -22,20 +18,19 @@ class RefuelingListTest extends ScreenTestBase {
     void formSavesOnlyKmAboveTheCurrentKm() throws Exception {
         VehiclesRegistry vehicle = insert(VehiclesRegistry.class, "vehicleKilometersStarted=1000");
         FrmVehiclesRegistry vehicles = open(FrmVehiclesRegistry.class, "");
-        FrmRefuelingList form = (FrmRefuelingList) open(((INActionEvt_ShowComponent) event(vehicles.getCard_detail(), "bt_RefuelingList")).getComponentClass(), "");
+        FrmRefuelingList form = open(component(vehicles.getCard_detail(), "bt_RefuelingList"), vehicles, vehicle);
         INDBList list = list(form);
-        Map<String, String> selected = aliases(list(vehicles).getAliasName(), id(vehicle));
-        String first = newRecord(list, selected).getString("id_RefuelingList");
-        assertNotNull(save(form, first, "kmTraveled=900", "litersFuel=40"), "below the starting km");
-        assertNull(save(form, first, "kmTraveled=1200", "litersFuel=40", "price=70"));
+        RefuelingList first = newRecord(list, vehicles, vehicle);
+        assertNotNull(trySave(form, first, "kmTraveled=900", "litersFuel=40"), "below the starting km");
+        save(form, first, "kmTraveled=1200", "litersFuel=40", "price=70");
 
-        String second = newRecord(list, selected).getString("id_RefuelingList");
-        assertNotNull(save(form, second, "kmTraveled=1200", "litersFuel=10"), "equal to the current km");
-        assertNotNull(save(form, second, "kmTraveled=1100", "litersFuel=10"));
-        assertEquals(0, load(RefuelingList.class, second).getKmTraveled());
-        assertNull(save(form, second, "kmTraveled=1300", "litersFuel=10"));
+        RefuelingList second = newRecord(list, vehicles, vehicle);
+        assertNotNull(trySave(form, second, "kmTraveled=1200", "litersFuel=10"), "equal to the current km");
+        assertNotNull(trySave(form, second, "kmTraveled=1100", "litersFuel=10"));
+        assertEquals(0, load(RefuelingList.class, id(second)).getKmTraveled());
+        save(form, second, "kmTraveled=1300", "litersFuel=10");
 
-        assertEquals(2, rows(list, selected).size());
+        assertEquals(2, rows(list, vehicles, vehicle).size());
     }
 
     @Test

@@ -11,10 +11,8 @@ import com.evlelin.vehicles.form.FrmVehiclesType;
 import com.inceptium.gui.desktop.dblist.INDBList;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.List;
-import java.util.Map;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
@@ -22,8 +20,6 @@ import net.sf.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 class VehiclesTest extends ScreenTestBase {
-
-    private static final long DAY = 24 * 3600 * 1000L;
 
     @Test
     void registryListNewSaveAndLoadedValues() throws Exception {
@@ -35,19 +31,18 @@ class VehiclesTest extends ScreenTestBase {
         assertEquals("dblVehiclesRegistry", list.getAliasName());
         assertEquals(QVehiclesRegistry.class, list.getDataSource().getDataSourceClass());
         assertEquals(VehiclesRegistry.class, list.getDataSource().getDataSourceClassNameForUpdate());
-        assertEquals(List.of(type.getVehiclesTypeCode()), choiceColumn(form.getCard_detail(), "vehiclesTypeCode", "vehiclesTypeCode", Map.of()));
-        assertEquals(List.of(diesel.getVehiclesPowerSupplyCode()), choiceColumn(form.getCard_detail(), "vehiclesPowerSupplyCode", "vehiclesPowerSupplyCode", Map.of()));
-        assertEquals(List.of(owner.getPersonCode()), choiceColumn(form.getCard_detail(), "personCode", "personCode", Map.of()));
+        assertEquals(List.of(type.getVehiclesTypeCode()), choiceColumn(form, "vehiclesTypeCode", "vehiclesTypeCode", null));
+        assertEquals(List.of(diesel.getVehiclesPowerSupplyCode()), choiceColumn(form, "vehiclesPowerSupplyCode", "vehiclesPowerSupplyCode", null));
+        assertEquals(List.of(owner.getPersonCode()), choiceColumn(form, "personCode", "personCode", null));
 
         VehiclesRegistry vehicle = insert(VehiclesRegistry.class);
         assertEquals("AAAAA", vehicle.getVehiclesBaseCode());
-        assertNull(save(form, id(vehicle), "vehiclesDescription=Daily", "vehiclesNumberPlate=AB123CD", "vehiclesTypeCode=" + type.getVehiclesTypeCode(),
-                "vehiclesPowerSupplyCode=" + diesel.getVehiclesPowerSupplyCode(), "personCode=" + owner.getPersonCode(), "vehicleKilometersStarted=1000"));
+        VehiclesRegistry loaded = save(form, vehicle, "vehiclesDescription=Daily", "vehiclesNumberPlate=AB123CD", "vehiclesTypeCode=" + type.getVehiclesTypeCode(),
+                "vehiclesPowerSupplyCode=" + diesel.getVehiclesPowerSupplyCode(), "personCode=" + owner.getPersonCode(), "vehicleKilometersStarted=1000");
 
-        JSONObject row = rows(list, Map.of()).get(0);
+        JSONObject row = rows(list, form, null).get(0);
         assertEquals("#ff0000", row.getString("distinctiveColor"));
         assertEquals("Daily (AB123CD) Furgone - Diesel", row.getString("vehiclesFullDescription"));
-        VehiclesRegistry loaded = load(VehiclesRegistry.class, id(vehicle));
         assertEquals("Furgone", loaded.getVehiclesTypeDescription());
         assertEquals("Diesel", loaded.getVehiclesPowerSupplyDescription());
         assertEquals("Rossi Srl", loaded.getPersonDescription());
@@ -58,8 +53,8 @@ class VehiclesTest extends ScreenTestBase {
         FrmVehiclesType types = open(FrmVehiclesType.class, "");
         assertEquals(VehiclesType.class, list(types).getDataSource().getDataSourceClass());
         VehiclesType type = insert(VehiclesType.class);
-        assertNull(save(types, id(type), "vehiclesTypeDescription=Camion", "vehiclesPalletsMax=18", "colorRow=#00ff00"));
-        JSONObject row = rows(list(types), Map.of()).get(0);
+        save(types, type, "vehiclesTypeDescription=Camion", "vehiclesPalletsMax=18", "colorRow=#00ff00");
+        JSONObject row = rows(list(types), types, null).get(0);
         assertEquals("AAA", row.getString("vehiclesTypeCode"));
         assertEquals(18, row.getInt("vehiclesPalletsMax"));
         assertEquals("#00ff00", row.getString("colorRow"));
@@ -67,7 +62,7 @@ class VehiclesTest extends ScreenTestBase {
         FrmVehiclesPowerSupply supplies = open(FrmVehiclesPowerSupply.class, "");
         assertEquals("dblVehiclesPowerSupply", supplies.getDblist().getAliasName());
         insert(VehiclesPowerSupply.class, "vehiclesPowerSupplyDescription=Metano");
-        assertEquals(List.of("AAA Metano"), rows(supplies.getDblist(), Map.of()).stream()
+        assertEquals(List.of("AAA Metano"), rows(supplies.getDblist(), supplies, null).stream()
                 .map(r -> r.getString("vehiclesPowerSupplyCode") + " " + r.getString("vehiclesPowerSupplyDescription")).toList());
     }
 
@@ -94,11 +89,10 @@ class VehiclesTest extends ScreenTestBase {
     @Test
     void notesRemindersAndDocumentsOfAVehicle() throws Exception {
         VehiclesRegistry vehicle = insert(VehiclesRegistry.class, "vehiclesDescription=Daily", "vehiclesNumberPlate=AB123CD");
-        Map<String, String> selected = aliases("dblVehiclesRegistry", id(vehicle));
-        Map<String, String> other = aliases("dblVehiclesRegistry", id(insert(VehiclesRegistry.class)));
+        VehiclesRegistry other = insert(VehiclesRegistry.class);
         FrmVehiclesRegistry form = open(FrmVehiclesRegistry.class, "");
         for (String button : List.of("bt_note", "bt_prom", "bt_altr_des")) {
-            List<JSONObject> rows = childRows(form, button, selected, other);
+            List<JSONObject> rows = childRows(form, button, vehicle, other);
             assertEquals(1, rows.size(), button);
             assertEquals(VehiclesRegistry.class.getName(), rows.get(0).getString("class_TableRef"));
             assertEquals(id(vehicle), rows.get(0).getString("id_record_Ref"));

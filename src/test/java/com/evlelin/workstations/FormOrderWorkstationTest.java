@@ -4,13 +4,13 @@ import com.evlelin.ScreenTestBase;
 import com.evlelin.orderman.ListaViaggi;
 import com.evlelin.orderman.Ordine;
 import com.evlelin.orderman.form.FrmOrderWorkstations;
+import com.inceptium.core.task.INTASK_STATUS;
 import com.inceptium.gui.action.event.INActionEvt_ShowComponent;
 import com.inceptium.gui.desktop.button.INButton;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,7 +22,7 @@ class FormOrderWorkstationTest extends ScreenTestBase {
         Workstations north = insert(Workstations.class, "workstationsDescription=Nord");
         Workstations south = insert(Workstations.class, "workstationsDescription=Sud");
         ListaViaggi today = insert(ListaViaggi.class, "workstationsCode=" + north.getWorkstationsCode());
-        insert(ListaViaggi.class, "workstationsCode=" + north.getWorkstationsCode(), "giorno=" + (now - 24 * 3600 * 1000L));
+        insert(ListaViaggi.class, "workstationsCode=" + north.getWorkstationsCode(), "giorno=" + (now - DAY));
         ListaViaggi elsewhere = insert(ListaViaggi.class, "workstationsCode=" + south.getWorkstationsCode());
         Ordine late = insert(Ordine.class, "id_ListaViaggi=" + id(today), "ora=" + (now + 60000));
         Ordine early = insert(Ordine.class, "id_ListaViaggi=" + id(today), "ora=" + now);
@@ -35,8 +35,9 @@ class FormOrderWorkstationTest extends ScreenTestBase {
         assertEquals(FormOrderWorkstation.class, buttons.get(0).getComponentClass());
 
         FormOrderWorkstation form = open(FormOrderWorkstation.class, buttons.get(0).getParameter());
-        assertEquals(List.of(today.getCodListaViaggi()), column(rows(list(form), Map.of()), "codListaViaggi"));
-        run(event(form.getCard_functions(), "Aggiungi in automatico i numeri di bordereau"), Map.of(), "startBordereauNumber=B7");
+        assertEquals(List.of(today.getCodListaViaggi()), column(rows(list(form), form, null), "codListaViaggi"));
+        assertEquals(INTASK_STATUS.TASK_END, run(component(form, "Aggiungi in automatico i numeri di bordereau"), form, null,
+                "startBordereauNumber=B7").getCurrentStatus());
         assertEquals(List.of("B7-1", "B7-2", ""), List.of(load(Ordine.class, id(early)).getBordereauNumber(),
                 load(Ordine.class, id(late)).getBordereauNumber(), load(Ordine.class, id(other)).getBordereauNumber()));
     }

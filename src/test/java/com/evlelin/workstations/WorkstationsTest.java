@@ -1,9 +1,8 @@
 package com.evlelin.workstations;
 
-import com.evlelin.TransportTestBase;
+import com.evlelin.ScreenTestBase;
 import com.inceptium.gui.desktop.dblist.INDBList;
 
-import static com.evlelin.FormProbe.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
@@ -11,12 +10,12 @@ import java.util.List;
 import net.sf.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
-class WorkstationsTest extends TransportTestBase {
+class WorkstationsTest extends ScreenTestBase {
 
     @Test
     void newWorkstationGetsCodeAndSaves() throws Exception {
-        FrmWorkstations form = form(FrmWorkstations.class);
-        INDBList workstations = list(form, "dblWorkstations");
+        FrmWorkstations form = open(FrmWorkstations.class, "");
+        INDBList workstations = component(form, "dblWorkstations");
         Workstations workstation = newRecord(workstations, form, null);
         assertEquals("AAAA", workstation.getWorkstationsCode());
         assertEquals("AAAB", ((Workstations) newRecord(workstations, form, null)).getWorkstationsCode());

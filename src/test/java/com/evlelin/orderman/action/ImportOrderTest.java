@@ -68,7 +68,7 @@ class ImportOrderTest extends TripTestBase {
         assertEquals(INTASK_STATUS.TASK_END, importer.RunAction(task(""), session, agenda("13/05/2025",
                 new String[]{"Martedi", "CC2", "09:00", "1", ""},
                 new String[]{"Martedi", "CC1", "10:00", "2", ""})));
-        run(event(form.getCard_functions(), "Annulla Ultima Importazione Da File EXCEL"), aliases());
+        assertEquals(INTASK_STATUS.TASK_END, run(component(form, "Annulla Ultima Importazione Da File EXCEL"), form, null).getCurrentStatus());
         assertEquals(first, importedCodes(), "undo removes only the last import");
         assertEquals(List.of(north + " 4", south + " 6"), first, "every order row, the last one too");
     }

@@ -1,11 +1,10 @@
 package com.evlelin.person.salary;
 
 import com.eterea.data.registry.person.CustomersAndSuppliers;
-import com.evlelin.TransportTestBase;
+import com.evlelin.ScreenTestBase;
 import com.evlelin.person.FrmINTransportPerson;
 import com.inceptium.gui.desktop.dblist.INDBList;
 
-import static com.evlelin.FormProbe.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -17,7 +16,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-class SalaryTest extends TransportTestBase {
+class SalaryTest extends ScreenTestBase {
 
     private static long bound(String command, String operator) {
         Matcher m = Pattern.compile("day<" + operator + ">'(\\d+)'").matcher(command);
@@ -28,9 +27,9 @@ class SalaryTest extends TransportTestBase {
     @Test
     void personsEarningIsMadeSavedAndListedForThisMonth() throws Exception {
         CustomersAndSuppliers person = insert(CustomersAndSuppliers.class, "personName=Mario");
-        FrmINTransportPerson persons = form(FrmINTransportPerson.class);
-        FrmSalary form = open(button(persons, "Guadagni ultimo mese"), persons, person);
-        INDBList earnings = list(form, "dblFrmSalary");
+        FrmINTransportPerson persons = open(FrmINTransportPerson.class, "");
+        FrmSalary form = open(component(persons, "Guadagni ultimo mese"), persons, person);
+        INDBList earnings = component(form, "dblFrmSalary");
         Salary earning = newRecord(earnings, persons, person);
         assertEquals(id(person), earning.getId_CustomersAndSuppliers());
         long now = System.currentTimeMillis();

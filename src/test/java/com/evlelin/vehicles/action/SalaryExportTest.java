@@ -1,13 +1,12 @@
 package com.evlelin.vehicles.action;
 
 import com.eterea.data.registry.person.CustomersAndSuppliers;
-import com.evlelin.TransportTestBase;
+import com.evlelin.ScreenTestBase;
 import com.evlelin.person.FrmINTransportPerson;
 import com.evlelin.person.salary.Salary;
 import com.inceptium.core.task.INTASK_STATUS;
 import com.inceptium.core.task.INTask;
 
-import static com.evlelin.FormProbe.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.math.BigDecimal;
@@ -18,7 +17,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-class SalaryExportTest extends TransportTestBase {
+class SalaryExportTest extends ScreenTestBase {
 
     private static void earning(CustomersAndSuppliers person, String description, LocalDateTime day) throws Exception {
         insert(Salary.class, "id_CustomersAndSuppliers=" + id(person), "description=" + description, "priceToPay=10",
@@ -26,7 +25,7 @@ class SalaryExportTest extends TransportTestBase {
     }
 
     private static INTask export(FrmINTransportPerson form, String button, CustomersAndSuppliers person) throws Exception {
-        INTask task = run(button(form, button), form, person, "startDate=2024-03-01");
+        INTask task = run(component(form, button), form, person, "startDate=2024-03-01");
         assertEquals(INTASK_STATUS.TASK_END, task.getCurrentStatus());
         return task;
     }
@@ -41,7 +40,7 @@ class SalaryExportTest extends TransportTestBase {
         CustomersAndSuppliers anna = insert(CustomersAndSuppliers.class, "personName=Anna");
         earning(mario, "Viaggio Milano", LocalDateTime.of(2024, 3, 10, 9, 0));
         earning(anna, "Viaggio Napoli", LocalDateTime.of(2024, 3, 12, 9, 0));
-        FrmINTransportPerson form = form(FrmINTransportPerson.class);
+        FrmINTransportPerson form = open(FrmINTransportPerson.class, "");
 
         List<List<String>> rows = sheets(export(form, "Esporta guadagni in un file Excel", mario)).get("Report Guadagni");
         assertEquals(2, rows.size());
@@ -64,7 +63,7 @@ class SalaryExportTest extends TransportTestBase {
         earning(mario, "ultimo", LocalDateTime.of(2024, 3, 31, 18, 0));
         earning(mario, "aprile", LocalDateTime.of(2024, 4, 1, 0, 0));
         earning(anna, "anna", LocalDateTime.of(2024, 3, 10, 9, 0));
-        FrmINTransportPerson form = form(FrmINTransportPerson.class);
+        FrmINTransportPerson form = open(FrmINTransportPerson.class, "");
 
         List<List<String>> rows = sheets(export(form, "Esporta guadagni in un file Excel", mario)).get("Report Guadagni");
         assertEquals(List.of("Descrizione", "primo", "ultimo"), column(rows, 1));

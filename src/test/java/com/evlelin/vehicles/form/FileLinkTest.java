@@ -7,7 +7,6 @@ import com.evlelin.vehicles.MaintenanceList;
 import com.evlelin.vehicles.RefuelingList;
 import com.inceptium.core.classtodb.mysql.INAbstractRecordObject;
 import com.inceptium.db.model.urllink.INTableUrlLink;
-import com.inceptium.gui.action.event.INActionEvt_ShowComponent;
 import com.inceptium.gui.desktop.form.data.INStandardDataForm;
 import com.inceptium.gui.desktop.form.uploadlink.INFrmTableUrlLink;
 
@@ -15,7 +14,6 @@ import static org.junit.jupiter.api.Assertions.assertAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
@@ -28,11 +26,9 @@ class FileLinkTest extends ScreenTestBase {
         insert(INTableUrlLink.class, "class_TableRef=" + recordClass.getName(), "id_record_Ref=" + id(record), "fileName=" + formClass.getSimpleName() + ".pdf");
         insert(INTableUrlLink.class, "class_TableRef=" + recordClass.getName(), "id_record_Ref=" + id(other), "fileName=other.pdf");
         INStandardDataForm form = open(formClass, "");
-        INActionEvt_ShowComponent show = event(form.getCard_detail(), "mostraLInk");
-        String param = resolve(show.getParameter(), aliases(list(form).getAliasName(), id(record)));
-        INFrmTableUrlLink links = (INFrmTableUrlLink) open(show.getComponentClass(), param);
-        List<String> shown = column(rows(list(links), Map.of()), "fileName");
-        return () -> assertEquals(List.of(formClass.getSimpleName() + ".pdf"), shown, formClass.getSimpleName() + " opens File & Link with " + show.getParameter());
+        INFrmTableUrlLink links = open(component(form.getCard_detail(), "mostraLInk"), form, record);
+        List<String> shown = column(rows(list(links), links, null), "fileName");
+        return () -> assertEquals(List.of(formClass.getSimpleName() + ".pdf"), shown, formClass.getSimpleName() + " opens File & Link");
     }
 
     @Test
