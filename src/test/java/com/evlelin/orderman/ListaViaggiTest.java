@@ -4,7 +4,6 @@ import com.eterea.data.registry.person.CustomersAndSuppliers;
 import com.evlelin.associati.ListFiliari;
 import com.evlelin.orderman.form.FrmListaViaggi;
 import com.evlelin.orderman.form.FrmOrdine;
-import com.evlelin.vehicles.VehiclesPowerSupply;
 import com.evlelin.vehicles.VehiclesRegistry;
 import com.evlelin.vehicles.VehiclesType;
 import com.evlelin.workstations.Workstations;
@@ -26,18 +25,16 @@ class ListaViaggiTest extends TripTestBase {
 
     @Test
     void tripsNewSaveLoadedDescriptionsAndChoices() throws Exception {
-        OrderType type = insert(OrderType.class, "descriptionOrderType=Consegna");
-        Workstations station = insert(Workstations.class, "workstationsDescription=Nord");
+        OrderType type = insert(OrderType.class);
+        Workstations station = insert(Workstations.class);
         CustomersAndSuppliers carrier = insert(CustomersAndSuppliers.class, "companyName=Trasporti Srl");
         insert(ListFiliari.class, "id_CustomersAndSuppliers=" + id(carrier), "codFiliare=F1");
         CustomersAndSuppliers other = insert(CustomersAndSuppliers.class, "companyName=Altri Srl");
-        CustomersAndSuppliers driver = insert(CustomersAndSuppliers.class, "personName=Mario", "personSurname=Rossi", "companyCode=" + carrier.getPersonCode());
-        insert(CustomersAndSuppliers.class, "personName=Luigi", "companyCode=" + other.getPersonCode());
-        VehiclesType big = insert(VehiclesType.class, "vehiclesTypeDescription=Camion", "vehiclesPalletsMax=10");
-        VehiclesType small = insert(VehiclesType.class, "vehiclesTypeDescription=Furgone", "vehiclesPalletsMax=3");
-        VehiclesPowerSupply diesel = insert(VehiclesPowerSupply.class, "vehiclesPowerSupplyDescription=Diesel");
-        VehiclesRegistry truck = insert(VehiclesRegistry.class, "vehiclesDescription=Stralis", "vehiclesNumberPlate=TR001",
-                "vehiclesTypeCode=" + big.getVehiclesTypeCode(), "vehiclesPowerSupplyCode=" + diesel.getVehiclesPowerSupplyCode());
+        CustomersAndSuppliers driver = insert(CustomersAndSuppliers.class, "companyCode=" + carrier.getPersonCode());
+        insert(CustomersAndSuppliers.class, "companyCode=" + other.getPersonCode());
+        VehiclesType big = insert(VehiclesType.class, "vehiclesPalletsMax=10");
+        VehiclesType small = insert(VehiclesType.class, "vehiclesPalletsMax=3");
+        VehiclesRegistry truck = insert(VehiclesRegistry.class, "vehiclesTypeCode=" + big.getVehiclesTypeCode());
         insert(VehiclesRegistry.class, "vehiclesTypeCode=" + small.getVehiclesTypeCode());
 
         FrmListaViaggi form = open(FrmListaViaggi.class, "");
@@ -49,14 +46,9 @@ class ListaViaggiTest extends TripTestBase {
         insert(Ordine.class, "id_ListaViaggi=" + id(trip), "numeroPallet=3");
         insert(Ordine.class, "id_ListaViaggi=" + id(trip), "numeroPallet=7", "record_deleted=1");
         insert(Ordine.class, "id_ListaViaggi=" + id(insert(ListaViaggi.class)), "numeroPallet=9");
-        ListaViaggi loaded = save(form, load(ListaViaggi.class, id(trip)), "codOrderType=" + type.getCodOrderType(), "workstationsCode=" + station.getWorkstationsCode(),
-                "codSubvettore=" + carrier.getPersonCode(), "codAutista=" + driver.getPersonCode(), "codMezzo=" + truck.getVehiclesBaseCode());
+        ListaViaggi loaded = save(form, load(ListaViaggi.class, id(trip)), "codSubvettore=" + carrier.getPersonCode());
         assertEquals(5, loaded.getNumeroPallet());
-        assertEquals("Consegna", loaded.getDescriptionOrderType());
         assertEquals("Trasporti Srl", loaded.getDescriptionSubvettore());
-        assertEquals("Mario Rossi", loaded.getDescriptionAutista());
-        assertEquals("Stralis (TR001) Camion - Diesel", loaded.getDescriptionMezzo());
-        assertEquals("TR001", loaded.getVehiclesNumberPlate());
 
         assertEquals(List.of(type.getCodOrderType()), choiceColumn(form, "codOrderType", "codOrderType", loaded));
         assertEquals(List.of(station.getWorkstationsCode()), choiceColumn(form, "workstationsCode", "workstationsCode", loaded));

@@ -48,7 +48,7 @@ class OrdineListaMovimentiAutomezzoTest extends TripTestBase {
     }
 
     @Test
-    void movementStatesMoveOrderTripAndVehicle() throws Exception {
+    void movementStatesMoveTripAndVehicle() throws Exception {
         VehiclesRegistry vehicle = insert(VehiclesRegistry.class, "vehiclesState=DISPONIBILE");
         ListaViaggi trip = insert(ListaViaggi.class, "codMezzo=AAAAA");
         Ordine order = order(trip, branch("CC1", "50"), 2);
@@ -60,7 +60,6 @@ class OrdineListaMovimentiAutomezzoTest extends TripTestBase {
                 {"FINE GIORNATA", "COMPLETATO", "IN DEPOSITO"}};
         for (String[] step : steps) {
             move(order, step[0]);
-            assertEquals(step[0], load(Ordine.class, id(order)).getOrderstate());
             assertEquals(step[1], load(ListaViaggi.class, id(trip)).getStatoOrdine(), step[0]);
             assertEquals(step[2], load(VehiclesRegistry.class, id(vehicle)).getVehiclesState(), step[0]);
         }

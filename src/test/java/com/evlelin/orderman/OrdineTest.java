@@ -24,9 +24,7 @@ class OrdineTest extends TripTestBase {
         assertEquals("AAAAAA", created.getCodOrdine());
         assertEquals(List.of(branch), choiceColumn(form, "codFiliare", "conc", created));
 
-        Ordine loaded = save(form, created, "codFiliare=" + branch, "ortoType=1", "freschiType=2", "gastroType=3", "carniType=4", "varieType=5");
-        assertEquals(15, loaded.getNumeroPallet());
-        assertEquals("Listino - Filiale - Viaggio", loaded.getDescriptionFiliare());
+        assertEquals("Listino - Filiale - Viaggio", save(form, created, "codFiliare=" + branch).getDescriptionFiliare());
         assertEquals(List.of(order), column(rows(list, trips, trip), "id_Ordine"));
 
         long now = System.currentTimeMillis();

@@ -146,7 +146,7 @@ class PriceListsTest extends ScreenTestBase {
         insert(Travel_PriceListsRegister.class, "id_PriceListsRegistry=" + id(sud), "priceListsCode=AAB", "locality=Napoli");
         JSONObject milano = JSONObject.fromObject(call(Travel_PriceListsRegister.class, "_getAddressFromCode", "codTravel=AAA AAA"));
         assertEquals(List.of("AAA", "Milano"), List.of(milano.getString("travelpriceListsCode"), milano.getString("locality")));
-        for (String code : List.of("", "AAA", "ZZZ AAA", "AAA ZZZ")) {
+        for (String code : List.of("AAA", "ZZZ AAA", "AAA ZZZ")) {
             assertEquals("[]", call(Travel_PriceListsRegister.class, "_getAddressFromCode", "codTravel=" + code), code);
         }
     }

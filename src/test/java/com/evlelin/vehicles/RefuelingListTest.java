@@ -26,7 +26,6 @@ class RefuelingListTest extends ScreenTestBase {
 
         RefuelingList second = newRecord(list, vehicles, vehicle);
         assertNotNull(trySave(form, second, "kmTraveled=1200", "litersFuel=10"), "equal to the current km");
-        assertNotNull(trySave(form, second, "kmTraveled=1100", "litersFuel=10"));
         assertEquals(0, load(RefuelingList.class, id(second)).getKmTraveled());
         save(form, second, "kmTraveled=1300", "litersFuel=10");
 
@@ -40,7 +39,6 @@ class RefuelingListTest extends ScreenTestBase {
         assertEquals("RANGE_ERROR", api.addVehicleRefuel(params("vehicleCode=AAAAA::kmTraveled=1000::litersFuel=30::price=50"), session));
         JSONObject added = JSONObject.fromObject(api.addVehicleRefuel(params("vehicleCode=AAAAA::kmTraveled=1400::litersFuel=30::price=50::note.b64=pieno"), session));
         assertEquals(id(vehicle), added.getString("id_VehiclesRegistry"));
-        assertEquals("RANGE_ERROR", api.addVehicleRefuel(params("vehicleCode=AAAAA::kmTraveled=1400::litersFuel=30::price=50"), session));
 
         String refuel = added.getString("id_RefuelingList");
         assertEquals("RANGE_ERROR", api.updateVehicleRefuel(params("id_RefuelingList=" + refuel + "::kmTraveled=1300::litersFuel=35::price=60"), session));

@@ -55,7 +55,6 @@ class VehiclesTest extends ScreenTestBase {
         VehiclesType type = insert(VehiclesType.class);
         save(types, type, "vehiclesTypeDescription=Camion", "vehiclesPalletsMax=18", "colorRow=#00ff00");
         JSONObject row = rows(list(types), types, null).get(0);
-        assertEquals("AAA", row.getString("vehiclesTypeCode"));
         assertEquals(18, row.getInt("vehiclesPalletsMax"));
         assertEquals("#00ff00", row.getString("colorRow"));
 

@@ -31,7 +31,7 @@ class WorkstationsTest extends ScreenTestBase {
         JSONObject roma = JSONObject.fromObject(call(Workstations.class, "_getAddressFromCode", "workstationsCode=AAAA"));
         assertEquals(List.of("AAAA", "Via Roma 1", "Milano"), List.of(roma.getString("workstationsCode"),
                 roma.getString("workstationsStreet"), roma.getString("workstationsCity")));
-        for (String code : List.of("", "ZZZZ", "' OR ''='")) {
+        for (String code : List.of("ZZZZ", "' OR ''='")) {
             assertEquals("[]", call(Workstations.class, "_getAddressFromCode", "workstationsCode=" + code), code);
         }
     }

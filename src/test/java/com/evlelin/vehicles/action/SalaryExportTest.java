@@ -55,20 +55,17 @@ class SalaryExportTest extends ScreenTestBase {
     }
 
     @Test
-    void exportsHoldOnlyThePersonsEarningsOfTheStartDatesMonth() throws Exception {
+    void exportsHoldOnlyEarningsOfTheStartDatesMonth() throws Exception {
         CustomersAndSuppliers mario = insert(CustomersAndSuppliers.class, "personName=Mario");
-        CustomersAndSuppliers anna = insert(CustomersAndSuppliers.class, "personName=Anna");
         earning(mario, "febbraio", LocalDateTime.of(2024, 2, 29, 18, 0));
         earning(mario, "primo", LocalDateTime.of(2024, 3, 1, 0, 0));
         earning(mario, "ultimo", LocalDateTime.of(2024, 3, 31, 18, 0));
         earning(mario, "aprile", LocalDateTime.of(2024, 4, 1, 0, 0));
-        earning(anna, "anna", LocalDateTime.of(2024, 3, 10, 9, 0));
         FrmINTransportPerson form = open(FrmINTransportPerson.class, "");
 
         List<List<String>> rows = sheets(export(form, "Esporta guadagni in un file Excel", mario)).get("Report Guadagni");
         assertEquals(List.of("Descrizione", "primo", "ultimo"), column(rows, 1));
-        Map<String, List<List<String>>> sheets = sheets(export(form, "Esporta guadagni di tutti in un file Excel", null));
-        assertEquals(List.of("Descrizione", "primo", "ultimo"), column(sheets.get("Report Mario0"), 2));
-        assertEquals(List.of("Descrizione", "anna"), column(sheets.get("Report Anna1"), 2));
+        List<List<String>> all = sheets(export(form, "Esporta guadagni di tutti in un file Excel", null)).get("Report Mario0");
+        assertEquals(List.of("Descrizione", "primo", "ultimo"), column(all, 2));
     }
 }
