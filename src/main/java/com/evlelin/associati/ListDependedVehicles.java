@@ -38,16 +38,8 @@ public class ListDependedVehicles extends INBaseRecord {
     @INAnnClass(save = "0", json_Include = "1", type = 2, size = 254)
     private String vehiclesPowerSupplyDescription = "";
 
-    public String getId_ListDependedVehicles() {
-        return id_ListDependedVehicles;
-    }
-
     public void setId_ListDependedVehicles(String id_ListDependedVehicles) {
         this.id_ListDependedVehicles = id_ListDependedVehicles;
-    }
-
-    public String getId_CustomersAndSuppliers() {
-        return id_CustomersAndSuppliers;
     }
 
     public void setId_CustomersAndSuppliers(String id_CustomersAndSuppliers) {
@@ -60,30 +52,6 @@ public class ListDependedVehicles extends INBaseRecord {
 
     public void setCompanyCode(String companyCode) {
         this.companyCode = companyCode;
-    }
-
-    public String getVehiclesBaseCode() {
-        return vehiclesBaseCode;
-    }
-
-    public void setVehiclesBaseCode(String vehiclesBaseCode) {
-        this.vehiclesBaseCode = vehiclesBaseCode;
-    }
-
-    public String getVehiclesDescription() {
-        return vehiclesDescription;
-    }
-
-    public String getVehiclesNumberPlate() {
-        return vehiclesNumberPlate;
-    }
-
-    public String getVehiclesTypeDescription() {
-        return vehiclesTypeDescription;
-    }
-
-    public String getVehiclesPowerSupplyDescription() {
-        return vehiclesPowerSupplyDescription;
     }
 
     // descrizioni del veicolo associato

@@ -21,28 +21,12 @@ public class VehiclesPowerSupply extends INBaseRecord {
     @INAnnClass(save = "1", type = 2, size = 254, json_Include = "1")
     private String vehiclesPowerSupplyDescription = "";
 
-    public String getId_VehiclesPowerSupply() {
-        return id_VehiclesPowerSupply;
-    }
-
-    public void setId_VehiclesPowerSupply(String id_VehiclesPowerSupply) {
-        this.id_VehiclesPowerSupply = id_VehiclesPowerSupply;
-    }
-
     public String getVehiclesPowerSupplyCode() {
         return vehiclesPowerSupplyCode;
     }
 
     public void setVehiclesPowerSupplyCode(String vehiclesPowerSupplyCode) {
         this.vehiclesPowerSupplyCode = vehiclesPowerSupplyCode;
-    }
-
-    public String getVehiclesPowerSupplyDescription() {
-        return vehiclesPowerSupplyDescription;
-    }
-
-    public void setVehiclesPowerSupplyDescription(String vehiclesPowerSupplyDescription) {
-        this.vehiclesPowerSupplyDescription = vehiclesPowerSupplyDescription;
     }
 
     @Override
