@@ -83,6 +83,8 @@ public class INConsole {
     }
 
     public static void main(String[] args) throws Exception {
+        // Apache POI logs through log4j-api: its plain logger, without the warning that no other is there
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         Connection cnn = INServerConfig.newConnection();
         INClassToDB.createSchema(cnn);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
