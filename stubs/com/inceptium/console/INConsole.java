@@ -33,6 +33,7 @@ import com.inceptium.gui.desktop.dblist.INDBList;
 import com.inceptium.gui.desktop.form.INForm;
 import com.inceptium.gui.menu.INMenu;
 import com.inceptium.io.file.INFile;
+import com.inceptium.util.INJSonUtility;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -207,7 +208,7 @@ public class INConsole {
 
     private void printRows(INDBList list) {
         try {
-            for (Map<String, Object> row : rows(list)) {
+            for (JSONObject row : rows(list)) {
                 out.println("  [" + row.get(list.getDataSource().getIdField()) + "] " + String.join(" | ",
                         list.getColumns().stream().map(c -> format(row.get(c[1]), c[2])).toList()));
             }
@@ -263,7 +264,7 @@ public class INConsole {
 
     // ---- data ----
 
-    private List<Map<String, Object>> rows(INDBList list) throws SQLException, ReflectiveOperationException {
+    private List<JSONObject> rows(INDBList list) throws SQLException, ReflectiveOperationException {
         INDataSource ds = list.getDataSource();
         Source source = Source.of(ds.getSelectRecordCommand(), ds.getDataSourceClass());
         String filter = source.incfilter();
@@ -286,10 +287,14 @@ public class INConsole {
         }
     }
 
-    /** The rows of a record class or a query view, read with an incfilter as the platform does. */
-    private List<Map<String, Object>> query(Class cls, String incfilter) throws SQLException, ReflectiveOperationException {
+    private List<JSONObject> query(Class cls, String incfilter) throws SQLException, ReflectiveOperationException {
+        return query(session, cls, resolve(incfilter));
+    }
+
+    /** The rows of a record class or a query view, read with an incfilter (its @ names resolved) as the platform does. */
+    public static List<JSONObject> query(INWebSession session, Class cls, String incfilter) throws SQLException, ReflectiveOperationException {
         List<Object> params = new ArrayList<>();
-        Matcher m = LITERAL.matcher(resolve(incfilter));
+        Matcher m = LITERAL.matcher(incfilter);
         StringBuilder sb = new StringBuilder();
         while (m.find()) {
             params.add(m.group(1) != null ? m.group(1) : m.group(2));
@@ -298,34 +303,28 @@ public class INConsole {
         m.appendTail(sb);
         String filter = sb.toString().replace("<majoreq>", ">=").replace("<minoreq>", "<=").replace("<major>", ">")
                 .replace("<minor>", "<").replace("<eq>", "=").replace("<and>", " AND ").replace("<or>", " OR ");
-        List<Map<String, Object>> rows = new ArrayList<>();
-        if (INQueryView.class.isAssignableFrom(cls)) {
-            INQueryView view = (INQueryView) cls.getDeclaredConstructor().newInstance();
-            try (PreparedStatement st = session.getCnn_sql().prepareStatement("SELECT * FROM `" + cls.getSimpleName() + "` WHERE record_deleted = FALSE" + INFactoryRecords.where(filter))) {
-                for (int i = 0; i < params.size(); i++) {
-                    st.setObject(i + 1, params.get(i));
-                }
-                try (ResultSet rs = st.executeQuery()) {
-                    ResultSetMetaData md = rs.getMetaData();
-                    while (rs.next()) {
-                        JSONObject row = new JSONObject();
-                        for (int c = 1; c <= md.getColumnCount(); c++) {
-                            row.put(md.getColumnLabel(c), rs.getObject(c) == null ? "" : rs.getObject(c));
-                        }
-                        view.setOtherValueForRecord(row, rs, session);
-                        rows.add(row);
-                    }
-                }
-            }
-        } else {
+        List<JSONObject> rows = new ArrayList<>();
+        if (!INQueryView.class.isAssignableFrom(cls)) {
             for (INAbstractRecordObject record : INFactoryRecords.getNewIstance(session).load(session.getCnn_sql(), cls, filter, params, "")) {
-                Map<String, Object> row = new LinkedHashMap<>();
-                for (Field f : INAbstractRecordObject.annotatedFields(cls)) {
-                    if (!"0".equals(f.getAnnotation(INAnnClass.class).json_Include())) {
-                        row.put(f.getName(), f.get(record));
+                rows.add(INJSonUtility.getNewInstance().getJSONObject(record));
+            }
+            return rows;
+        }
+        INQueryView view = (INQueryView) cls.getDeclaredConstructor().newInstance();
+        try (PreparedStatement st = session.getCnn_sql().prepareStatement("SELECT * FROM `" + cls.getSimpleName() + "` WHERE record_deleted = FALSE" + INFactoryRecords.where(filter))) {
+            for (int i = 0; i < params.size(); i++) {
+                st.setObject(i + 1, params.get(i));
+            }
+            try (ResultSet rs = st.executeQuery()) {
+                ResultSetMetaData md = rs.getMetaData();
+                while (rs.next()) {
+                    JSONObject row = new JSONObject();
+                    for (int c = 1; c <= md.getColumnCount(); c++) {
+                        row.put(md.getColumnLabel(c), rs.getObject(c) == null ? "" : rs.getObject(c));
                     }
+                    view.setOtherValueForRecord(row, rs, session);
+                    rows.add(row);
                 }
-                rows.add(row);
             }
         }
         return rows;
@@ -378,7 +377,7 @@ public class INConsole {
         String idColumn = INAbstractRecordObject.idField(source.cls());
         INComponentGroup card = cardOf(box);
         out.println(choice.getTitle());
-        for (Map<String, Object> row : query(source.cls(), source.incfilter())) {
+        for (JSONObject row : query(source.cls(), source.incfilter())) {
             String key = String.valueOf(row.containsKey(idColumn) ? row.get(idColumn) : row.values().iterator().next());
             if (id.isEmpty()) {
                 out.println("  [" + key + "] " + String.join(" | ", choice.getAliasToPut().stream().map(a -> String.valueOf(row.get((String) a[1]))).toList()));

@@ -1,11 +1,10 @@
 package com.evlelin;
 
 import com.inceptium.bridge.INBridge;
+import com.inceptium.console.INConsole;
 import com.inceptium.core.classtodb.INAnnClass;
-import com.inceptium.core.classtodb.INFactoryRecords;
 import com.inceptium.core.classtodb.SQL_EXECUTE_STATUS;
 import com.inceptium.core.classtodb.mysql.INAbstractRecordObject;
-import com.inceptium.core.classtodb.mysql.INQueryView;
 import com.inceptium.core.httpparameter.INHttpRequestParams;
 import com.inceptium.core.task.INTask;
 import com.inceptium.core.websession.INWebSession;
@@ -32,9 +31,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
-import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -102,35 +98,11 @@ public abstract class ScreenTestBase extends TransportTestBase {
         return m.appendTail(out).toString();
     }
 
-    /** Rows of a "getrecords" command (class=...::incfilter=...): records as loaded, views through setOtherValueForRecord. */
+    /** Rows of a "getrecords" command (class=...::incfilter=...), read as the console reads them. */
     private static List<JSONObject> rows(String command, INComponent form, INAbstractRecordObject selected) throws Exception {
         String cmd = resolve(command, form, selected);
         String cls = cmd.substring(cmd.indexOf("class=") + 6).split("::")[0];
-        String filter = cmd.contains("incfilter=") ? cmd.substring(cmd.indexOf("incfilter=") + 10) : "";
-        filter = filter.replace("<majoreq>", ">=").replace("<minoreq>", "<=").replace("<major>", ">").replace("<minor>", "<")
-                .replace("<eq>", "=").replace("<and>", " AND ").replace("<or>", " OR ");
-        Class<?> c = Class.forName(cls);
-        List<JSONObject> rows = new ArrayList<>();
-        if (!INQueryView.class.isAssignableFrom(c)) {
-            for (Object record : loadAll(c, filter)) {
-                rows.add(json((INAbstractRecordObject) record));
-            }
-            return rows;
-        }
-        INQueryView view = (INQueryView) c.getDeclaredConstructor().newInstance();
-        try (Statement st = session.getCnn_sql().createStatement();
-             ResultSet rs = st.executeQuery("SELECT * FROM `" + c.getSimpleName() + "` WHERE record_deleted = FALSE" + INFactoryRecords.where(filter))) {
-            ResultSetMetaData md = rs.getMetaData();
-            while (rs.next()) {
-                JSONObject row = new JSONObject();
-                for (int i = 1; i <= md.getColumnCount(); i++) {
-                    row.put(md.getColumnLabel(i), rs.getObject(i) == null ? "" : rs.getString(i));
-                }
-                view.setOtherValueForRecord(row, rs, session);
-                rows.add(row);
-            }
-        }
-        return rows;
+        return INConsole.query(session, Class.forName(cls), cmd.contains("incfilter=") ? cmd.substring(cmd.indexOf("incfilter=") + 10) : "");
     }
 
     /** The rows a list shows under the record selected in the parent form: its select command, else its parent list's selected rows, else all. */
