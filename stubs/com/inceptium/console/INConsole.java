@@ -108,7 +108,7 @@ public class INConsole {
         try {
             switch (w[0]) {
                 case "menu" -> app.getWebIncDock(session).getDockMenus().forEach(m -> printMenu(m, ""));
-                case "open" -> open(Class.forName(word(rest, 0)), resolve(word(rest, 1)));
+                case "open" -> open(Class.forName(word(rest, 0)), resolve(word(rest, 1), null));
                 case "select" -> select(list(word(rest, 0)), word(rest, 1));
                 case "new" -> newRecord(list(rest));
                 case "choose" -> choose(word(rest, 0), word(rest, 1));
@@ -117,7 +117,7 @@ public class INConsole {
                 case "run" -> runAction(Class.forName(word(rest, 0)), String.join("::", values(word(rest, 1)).entrySet().stream()
                         .map(e -> e.getKey() + "=" + e.getValue()).toList()), null);
                 case "call" -> call(rest.split("\\s+", 3));
-                case "list" -> query(Class.forName(word(rest, 0)), word(rest, 1)).forEach(out::println);
+                case "list" -> query(Class.forName(word(rest, 0)), word(rest, 1), null).forEach(out::println);
                 default -> out.println(HELP);
             }
         } catch (Exception ex) {
@@ -219,9 +219,13 @@ public class INConsole {
 
     /** Walks every open form, the latest first, for the components of that class. */
     private <T extends INComponent> List<T> find(Class<T> type) {
+        return find(type, forms);
+    }
+
+    private static <T extends INComponent> List<T> find(Class<T> type, List<INForm> in) {
         List<T> found = new ArrayList<>();
-        for (int i = forms.size() - 1; i >= 0; i--) {
-            collect(forms.get(i), type, found);
+        for (int i = in.size() - 1; i >= 0; i--) {
+            collect(in.get(i), type, found);
         }
         return found;
     }
@@ -246,20 +250,28 @@ public class INConsole {
         return parent == component || parent.getComponents().stream().anyMatch(c -> contains(c, component));
     }
 
-    /** @name: the selected id of the list with that alias, else the value of the box with that alias in its card. */
-    private String resolve(String text) {
+    /** @name, looked up first in the form that holds origin (the clicked button, the choice's box, the list), then in every open form. */
+    private String resolve(String text, INComponent origin) {
+        List<INForm> own = forms.stream().filter(f -> origin != null && contains(f, origin)).toList();
         Matcher m = ALIAS.matcher(text);
         StringBuilder sb = new StringBuilder();
         while (m.find()) {
-            String alias = m.group(1);
-            String value = find(INDBList.class).stream().filter(l -> l.getAliasName().equals(alias)).map(INDBList::getSelectedID).findFirst()
-                    .orElseGet(() -> find(INDataEntryBox.class).stream().filter(b -> b.getAliasName().equals(alias)).findFirst()
-                    .map(b -> cardOf(b) == null || cardOf(b).getCurrentRecord() == null ? "" : String.valueOf(cardOf(b).getCurrentRecord().getFieldValue(b.getField())))
-                    .orElse(""));
-            m.appendReplacement(sb, Matcher.quoteReplacement(value));
+            String value = valueOf(m.group(1), own);
+            if (value == null) {
+                value = valueOf(m.group(1), forms);
+            }
+            m.appendReplacement(sb, Matcher.quoteReplacement(value == null ? "" : value));
         }
         m.appendTail(sb);
         return sb.toString();
+    }
+
+    /** The selected id of the list with that alias, else the value of the box with that alias in its card; null where neither is open. */
+    private String valueOf(String alias, List<INForm> in) {
+        return find(INDBList.class, in).stream().filter(l -> l.getAliasName().equals(alias)).map(INDBList::getSelectedID).findFirst()
+                .orElseGet(() -> find(INDataEntryBox.class, in).stream().filter(b -> b.getAliasName().equals(alias)).findFirst()
+                .map(b -> cardOf(b) == null || cardOf(b).getCurrentRecord() == null ? "" : String.valueOf(cardOf(b).getCurrentRecord().getFieldValue(b.getField())))
+                .orElse(null));
     }
 
     // ---- data ----
@@ -272,7 +284,7 @@ public class INConsole {
             filter = (filter.isEmpty() ? "" : "(" + filter + ")<and>") + ds.getParentField() + "<eq>'"
                     + find(INDBList.class).stream().filter(l -> l.getAliasName().equals(ds.getParentListAlias())).map(INDBList::getSelectedID).findFirst().orElse("") + "'";
         }
-        return query(source.cls(), filter);
+        return query(source.cls(), filter, list);
     }
 
     /** The class and incfilter of a getrecords command, or the given class with no filter where there is none. */
@@ -287,8 +299,8 @@ public class INConsole {
         }
     }
 
-    private List<JSONObject> query(Class cls, String incfilter) throws SQLException, ReflectiveOperationException {
-        return query(session, cls, resolve(incfilter));
+    private List<JSONObject> query(Class cls, String incfilter, INComponent origin) throws SQLException, ReflectiveOperationException {
+        return query(session, cls, resolve(incfilter, origin));
     }
 
     /** The rows of a record class or a query view, read with an incfilter (its @ names resolved) as the platform does. */
@@ -353,7 +365,7 @@ public class INConsole {
         if (ds.getNewRecordClass() != null) {
             Object target = ds.getNewRecordClass().getDeclaredConstructor().newInstance();
             Method method = ds.getNewRecordClass().getMethod(ds.getNewRecordMethod(), INHttpRequestParams.class, INWebSession.class);
-            String json = String.valueOf(method.invoke(target, new INHttpRequestParams(resolve(ds.getNewRecordParameters())), session));
+            String json = String.valueOf(method.invoke(target, new INHttpRequestParams(resolve(ds.getNewRecordParameters(), list)), session));
             if (!json.startsWith("{")) {
                 out.println(json);
                 return;
@@ -377,7 +389,7 @@ public class INConsole {
         String idColumn = INAbstractRecordObject.idField(source.cls());
         INComponentGroup card = cardOf(box);
         out.println(choice.getTitle());
-        for (JSONObject row : query(source.cls(), source.incfilter())) {
+        for (JSONObject row : query(source.cls(), source.incfilter(), box)) {
             String key = String.valueOf(row.containsKey(idColumn) ? row.get(idColumn) : row.values().iterator().next());
             if (id.isEmpty()) {
                 out.println("  [" + key + "] " + String.join(" | ", choice.getAliasToPut().stream().map(a -> String.valueOf(row.get((String) a[1]))).toList()));
@@ -446,11 +458,11 @@ public class INConsole {
                 .orElseThrow(() -> new IllegalArgumentException("no button " + name));
         INActionEvent event = button.getActionEvent();
         if (event instanceof INActionEvt_ShowComponent show) {
-            open(show.getComponentClass(), resolve(show.getParameter()));
+            open(show.getComponentClass(), resolve(show.getParameter(), button));
         } else if (event instanceof INActionEvt_ExecuteCommand command) {
             List<String> params = new ArrayList<>();
             for (String[] p : command.getRequestParameters()) {
-                params.add(p[0] + "=" + (typed.containsKey(p[0]) ? typed.get(p[0]) : resolve(p[2])));
+                params.add(p[0] + "=" + (typed.containsKey(p[0]) ? typed.get(p[0]) : resolve(p[2], button)));
             }
             runAction(command.getActionClass(), String.join("::", params), null);
         } else if (event instanceof INActionEvt_ImportFile importFile) {
@@ -481,7 +493,7 @@ public class INConsole {
         for (INActionEvent event : task.getEvents()) {
             out.println("event " + describe(event));
             if (event instanceof INActionEvt_ShowComponent show) {
-                open(show.getComponentClass(), resolve(show.getParameter()));
+                open(show.getComponentClass(), resolve(show.getParameter(), null));
             }
         }
     }
