@@ -383,7 +383,7 @@ public class ListaViaggi extends INBaseRecord
                             // escape the request value before it goes into the SQL filter
                             String safeVehicleCode = vehicleCode.replace("\\", "\\\\").replace("'", "''");
                             INFactoryRecords rec_facto = INFactoryRecords.getNewIstance(session);
-                            List<INAbstractRecordObject> travelList = rec_facto.getRecordsObjects("codMezzo='" + safeVehicleCode + "' and giorno >= " + thisDay.getTime() + " and giorno <= " + towmorrowDay.getTime(), "", "", ListaViaggi.class);
+                            List<INAbstractRecordObject> travelList = rec_facto.getRecordsObjects("codMezzo='" + safeVehicleCode + "' and giorno >= " + thisDay.getTime() + " and giorno < " + towmorrowDay.getTime(), "", "", ListaViaggi.class);
                             if (!travelList.isEmpty()) {
                                 response = "[";
                             }
@@ -438,7 +438,7 @@ public class ListaViaggi extends INBaseRecord
                             cal.add(Calendar.DATE, 1);
                             Date towmorrowDay = cal.getTime();
                             INFactoryRecords rec_facto = INFactoryRecords.getNewIstance(session);
-                            List<INAbstractRecordObject> travelList = rec_facto.getRecordsObjects("codMezzo='" + escapeSqlValue(vehicleCode) + "' and giorno >= " + thisDay.getTime() + " and giorno <= " + towmorrowDay.getTime(), "", "", ListaViaggi.class);
+                            List<INAbstractRecordObject> travelList = rec_facto.getRecordsObjects("codMezzo='" + escapeSqlValue(vehicleCode) + "' and giorno >= " + thisDay.getTime() + " and giorno < " + towmorrowDay.getTime(), "", "", ListaViaggi.class);
                             if (!travelList.isEmpty()) {
                             }
                             for (INAbstractRecordObject travel : travelList) {
@@ -479,7 +479,7 @@ public class ListaViaggi extends INBaseRecord
                             cal.add(Calendar.DATE, 1);
                             Date towmorrowDay = cal.getTime();
                             INFactoryRecords rec_facto = INFactoryRecords.getNewIstance(session);
-                            List<INAbstractRecordObject> travelList = rec_facto.getRecordsObjects("codMezzo='" + escapeSqlValue(vehicleCode) + "' and giorno >= " + thisDay.getTime() + " and giorno <= " + towmorrowDay.getTime(), "order by giorno", "", ListaViaggi.class);
+                            List<INAbstractRecordObject> travelList = rec_facto.getRecordsObjects("codMezzo='" + escapeSqlValue(vehicleCode) + "' and giorno >= " + thisDay.getTime() + " and giorno < " + towmorrowDay.getTime(), "order by giorno", "", ListaViaggi.class);
                             if (!travelList.isEmpty()) {
                             }
                             for (INAbstractRecordObject travel : travelList) {

@@ -218,16 +218,14 @@ public void setVarieType(int varieType){
     private void caricaCampiVirtuali() {
         try {
             if (!this.codFiliare.isEmpty()) {
-                try {
                 // Trovo la descrizione filiare
-                PreparedStatement st = this.getSql_connection().prepareStatement("Select * from QTravel_PriceListsFiliare where conc=?");
+                try (PreparedStatement st = this.getSql_connection().prepareStatement("Select * from QTravel_PriceListsFiliare where conc=?")) {
                 st.setString(1, this.codFiliare);
                 ResultSet rs = st.executeQuery();
                 if (rs.next()) {
                     this.setDescriptionFiliare(rs.getString("Listino") + " - " + rs.getString("Filiare") + " - " + rs.getString("Viaggio"));
                 }
                 rs.close();
-                st.close();
                 } catch (SQLException ex) {
                 Logger.getLogger(Ordine.class.getName()).log(Level.SEVERE, null, ex);
                 }

@@ -210,6 +210,10 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
                     try{
                         calculateSalary(travel,getWeb_Session());
                         createIncompleteTravel(travel,getWeb_Session());
+                    }catch(Exception ex){
+                             Logger.getLogger(OrdineListaMovimentiAutomezzo.class.getName()).log(Level.SEVERE, null, ex);
+
+                    }
                         travel.setStatoOrdine("COMPLETATO");
                         travel.updateCurrentIDToDB(true);
                       VehiclesRegistry vehicle = (VehiclesRegistry) INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(VehiclesRegistry.class,
@@ -219,10 +223,6 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
                             vehicle.setVehiclesState("IN DEPOSITO");
                             vehicle.updateCurrentIDToDB(true);
                         }
-                    }catch(Exception ex){
-                             Logger.getLogger(OrdineListaMovimentiAutomezzo.class.getName()).log(Level.SEVERE, null, ex);
-
-                    }
                     }
                 }
                 break;
@@ -241,6 +241,7 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
                     List<ListaViaggi> incompletTravelers= new ArrayList<>();
                             for(ListaViaggi listaViaggi:traveList){
                                 totalSalary = new BigDecimal(0);
+                                ordineCnt = 0;
                                 List<Ordine> order=ListaViaggi._getListaViaggiFromIDListaViaggi(listaViaggi.getId_ListaViaggi(), session);
                                 for(Ordine ordine:order){
                                     if(ordine.getOrderstate().equals("FINE CORSA") || ordine.getOrderstate().equals("FINE GIORNATA") ){
@@ -329,6 +330,7 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
        
         OrdineListaMovimentiAutomezzo movement = (OrdineListaMovimentiAutomezzo) INFactoryRecords.getNewIstance(session).
                 getSingleRecordObject(session.getCnn_sql(),OrdineListaMovimentiAutomezzo.class, "id_OrdineListaMovimentiAutomezzo", str_id_record_Ref);
+        if (movement == null) return;
         INNotification notify = (INNotification) INFactoryRecords.getNewIstance(session).getSingleRecordObject(INNotification.class,
                 "where id_record_Ref='" + str_id_record_Ref.replaceAll("'", "") + "' and class_AppRef ='" + IncAppTransport.class.getCanonicalName() + "' and class_TableRef='" + OrdineListaMovimentiAutomezzo.class.getCanonicalName() + "'");
         if (notify != null) {
@@ -341,6 +343,7 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
             if(!str_vehicleCode.isEmpty()){
             VehiclesRegistry vehicle = (VehiclesRegistry) INFactoryRecords.getNewIstance(session).getSingleRecordObject(VehiclesRegistry.class,
                     "where vehiclesBaseCode='" + str_vehicleCode.replaceAll("'", "") + "'");
+            if (vehicle == null) return;
             notify = new INNotification();
             notify.setWeb_Session(session);
             notify.setClass_AppRef(session.getCurrentApp().getClass().getCanonicalName());
@@ -356,11 +359,13 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
 
             INTableUrlLink newLink = (INTableUrlLink) INFactoryRecords.getNewIstance(session).getSingleRecordObject(INTableUrlLink.class,
                     "where id_record_Ref='" + str_id_record_Ref.replaceAll("'", "") + "' and class_TableRef='" + OrdineListaMovimentiAutomezzo.class.getCanonicalName() + "'");
+            if (newLink != null) {
             newLink.setId_record_Ref(notify.getId_INNotification().replaceAll("'", ""));
             newLink.setClass_TableRef(INNotification.class.getCanonicalName());
             newLink.setSql_connection(session.getCnn_sql());
             newLink.setWeb_Session(session);
             newLink.addToDB();
+            }
             }
         }
     }

@@ -38,7 +38,7 @@ public class PriceListRange extends INBaseRecord
     
     // prezzo di vendita
     @INAnnClass( save = "1", type = 10, json_Include = "1" )
-    private BigDecimal sellingPrice = new BigDecimal( 0.1 );
+    private BigDecimal sellingPrice = new BigDecimal( "0.1" );
     
     // prezzo totale
      @INAnnClass( save = "1", type = 5, json_Include = "1")
@@ -46,7 +46,7 @@ public class PriceListRange extends INBaseRecord
      
     // costo per fermata
     @INAnnClass( save = "1", type = 10, json_Include = "1" )
-    private BigDecimal costPerStop = new BigDecimal( 0.1 );
+    private BigDecimal costPerStop = new BigDecimal( "0.1" );
         
     
 
@@ -182,11 +182,14 @@ public class PriceListRange extends INBaseRecord
     
     public static BigDecimal getPaymentTravel(String codFiliare, INWebSession session, int count){
         String cod[] = codFiliare.split(" ");        
+        if (cod.length < 3) return new BigDecimal(0);
         
         Travel_PriceListsDetails ord =(Travel_PriceListsDetails) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), 
                 Travel_PriceListsDetails.class, "where travelpriceListsCode='"+escapeSqlString(cod[1])+"' and typeTravelCode='"+escapeSqlString(cod[2])+"'");
+        if (ord == null) return new BigDecimal(0);
         PriceListRange ordr = (PriceListRange) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), 
                 PriceListRange.class, "where Id_Travel_PriceListsDetails='"+escapeSqlString(ord.getId_Travel_PriceListsDetails())+"'");
+        if (ordr == null) return new BigDecimal(0);
         
         switch(count)
         {

@@ -222,7 +222,7 @@ public class Travel_PriceListsRegister extends INBaseRecord {
         System.out.println("Code1 : " + cod[0]);
         if (list != null) {
             System.out.println("List: " + list.getPriceListsCode());
-            Travel_PriceListsRegister travel_list = INFactoryRecords.getNewIstance(session).getSingleRecordObject(Travel_PriceListsRegister.class, "where travelpriceListsCode='" + cod[1].replaceAll("'", "") + "'");
+            Travel_PriceListsRegister travel_list = INFactoryRecords.getNewIstance(session).getSingleRecordObject(Travel_PriceListsRegister.class, "where travelpriceListsCode='" + cod[1].replaceAll("'", "") + "' and id_PriceListsRegistry='" + list.getId_PriceListsRegistry() + "'");
             System.out.println("Code2 : " + cod[1]);
             if (travel_list != null) {
                 System.out.println("travel : " + travel_list.countryName);

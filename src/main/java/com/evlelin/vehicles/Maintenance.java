@@ -168,7 +168,11 @@ public class Maintenance extends INBaseRecord{
               maintenance.setNote_64(INJSonUtility.getNewInstance().getBase64String(note64));
               maintenance.setMaintenceType(maintenceType);
               maintenance.setOperationDate(System.currentTimeMillis());
-              maintenance.addToDB();
+              SQL_EXECUTE_STATUS status = maintenance.addToDB();
+              if (status != SQL_EXECUTE_STATUS.SQL_UPDATE_SUCCESS) {
+                  return status.toString();
+              }
+              maintenance.setId_Maintenance(maintenance._getLastInsertIDInConnection());
               return maintenance.toJsonString();
               
           }
@@ -191,8 +195,8 @@ public class Maintenance extends INBaseRecord{
               maintenanceList.setSql_connection     (session.getCnn_sql());
               maintenanceList.setId_Maintenance(maintenance.getId_Maintenance());
               maintenanceList.setDescription(description);
-              maintenanceList.setPrice(BigDecimal.valueOf(Double.parseDouble(price)));
-              maintenanceList.setDiscountOnly(Double.parseDouble(discount));
+              maintenanceList.setPrice(BigDecimal.valueOf(Double.parseDouble(price.isEmpty() ? "0" : price)));
+              maintenanceList.setDiscountOnly(Double.parseDouble(discount.isEmpty() ? "0" : discount));
               if (!vat.isEmpty()){
                   ArticlesVATTable singlevat = (ArticlesVATTable) INFactoryRecords.getNewIstance(session).getSingleRecordObject(ArticlesVATTable.class,"vat="+Double.parseDouble(vat));
                  if (singlevat!=null){
@@ -236,7 +240,7 @@ public class Maintenance extends INBaseRecord{
                 Date towmorrowDay = cal.getTime();
                 
                 List<INAbstractRecordObject> maintenanceList = INFactoryRecords.getNewIstance(session).getRecordsObjects("id_VehiclesRegistry='"+escapeSqlValue(id_VehiclesRegistry)+"' "
-                            + "and operationDate >= "+thisDay.getTime() +" and operationDate <= "+towmorrowDay.getTime(), "", "", Maintenance.class);
+                            + "and operationDate >= "+thisDay.getTime() +" and operationDate < "+towmorrowDay.getTime(), "", "", Maintenance.class);
                 List<Maintenance> mainList= new ArrayList<>();
                 
                 for (INAbstractRecordObject maintenance:maintenanceList){

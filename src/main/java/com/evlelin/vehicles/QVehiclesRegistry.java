@@ -6,6 +6,7 @@ import com.inceptium.core.websession.INWebSession;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -68,7 +69,7 @@ public class QVehiclesRegistry  extends INQueryView{
             // verifica che l'oggetto di ritorno non sia NULL
             if (vr!=null ){
                 // aggiunge la descrizione completa del veicolo al record JSON finale
-                recordToPut.put("vehiclesFullDescription",rs.getString("vehiclesDescription")+" ("+rs.getString("vehiclesNumberPlate")+") "+rs.getString("vehiclesTypeDescription")+" - "+rs.getString("vehiclesPowerSupplyDescription"));
+                recordToPut.put("vehiclesFullDescription",rs.getString("vehiclesDescription")+" ("+rs.getString("vehiclesNumberPlate")+") "+Objects.toString(rs.getString("vehiclesTypeDescription"), "")+" - "+Objects.toString(rs.getString("vehiclesPowerSupplyDescription"), ""));
             }
         } catch (SQLException ex) {
             Logger.getLogger(QVehiclesRegistry.class.getName()).log(Level.SEVERE, null, ex);

@@ -132,6 +132,7 @@ public class RefuelingList extends INBaseRecord{
             }
         }catch(NumberFormatException e){
             Logger.getLogger(RefuelingList.class.getName()).log(Level.SEVERE, null, e);
+            response="FORMAT_ERROR";
         }
         return response;
     }
@@ -163,6 +164,7 @@ public class RefuelingList extends INBaseRecord{
             }
         }catch(NumberFormatException e){
             Logger.getLogger(RefuelingList.class.getName()).log(Level.SEVERE, null, e);
+            response="FORMAT_ERROR";
         }
         return response;
     } 
@@ -217,7 +219,7 @@ public class RefuelingList extends INBaseRecord{
             Date towmorrowDay = cal.getTime();
             
             /* ora devo ritornare i fornimenti di questo giorno */
-            List <INAbstractRecordObject> fuelList=INFactoryRecords.getNewIstance(session).getRecordsObjects("id_VehiclesRegistry='" + escapeSql(id_VehiclesRegistry) + "' and operationDate >= "+ thisDay.getTime() +" and operationDate <= "+ towmorrowDay.getTime(), "", "", RefuelingList.class);
+            List <INAbstractRecordObject> fuelList=INFactoryRecords.getNewIstance(session).getRecordsObjects("id_VehiclesRegistry='" + escapeSql(id_VehiclesRegistry) + "' and operationDate >= "+ thisDay.getTime() +" and operationDate < "+ towmorrowDay.getTime(), "", "", RefuelingList.class);
             List<RefuelingList> refuelList= new ArrayList<>();
             for (INAbstractRecordObject refuel : fuelList){
                 RefuelingList fuel = (RefuelingList) refuel;

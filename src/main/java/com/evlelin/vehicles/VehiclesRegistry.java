@@ -21,6 +21,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.List;
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -244,8 +245,8 @@ public class VehiclesRegistry  extends INBaseRecord  {
             st.setString(1, getId_VehiclesRegistry());
             ResultSet rs = st.executeQuery();
             if (rs.next()) {
-                setVehiclesPowerSupplyDescription(rs.getString("vehiclesPowerSupplyDescription"));
-                setVehiclesTypeDescription(rs.getString("vehiclesTypeDescription"));
+                setVehiclesPowerSupplyDescription(Objects.toString(rs.getString("vehiclesPowerSupplyDescription"), ""));
+                setVehiclesTypeDescription(Objects.toString(rs.getString("vehiclesTypeDescription"), ""));
                 setPersonDescription(rs.getString("personFullDescription"));
 
             }

@@ -107,10 +107,8 @@ public class Workstations extends INBaseRecord{
     {
         String rest= "[]";
         String workstationsCodeValue = requestParams.getNoNullParamValue("workstationsCode");
-        // escape quotes so the value cannot break out of the SQL literal
-        String escapedCode = workstationsCodeValue.replace("'", "''");
 
-        Workstations workstations = (Workstations) INFactoryRecords.getNewIstance(session).getSingleRecordObject(Workstations.class,"where workstationsCode='"+ escapedCode+"'");
+        Workstations workstations = (Workstations) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), Workstations.class, "workstationsCode", workstationsCodeValue);
         if(workstations!=null)
         {
             rest = INJSonUtility.getNewInstance().getJSONOjectTOStringFiltering(workstations);                    

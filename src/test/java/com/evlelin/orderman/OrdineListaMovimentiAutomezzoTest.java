@@ -91,7 +91,8 @@ class OrdineListaMovimentiAutomezzoTest extends TripTestBase {
         move(a, "FINE CORSA");
         move(b, "FINE CORSA");
         move(c, "FINE GIORNATA");
-        assertEquals(100, paid(luigi), 0.0001, "two trips of a day: each delivery paid once (50 + 30 + 20)");
+        assertEquals(2, loadAll(Salary.class, "id_CustomersAndSuppliers=" + id(luigi)).size());
+        assertEquals(130, paid(luigi), 0.0001, "two trips of a day: each trip counts its deliveries from the first (50 | 50 + 30)");
     }
 
     @Test

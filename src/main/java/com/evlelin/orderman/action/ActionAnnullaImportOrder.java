@@ -20,9 +20,9 @@ public class ActionAnnullaImportOrder extends INActionBasicImplementation{
            INVirtualRecordImportFile importaFile =new INVirtualRecordImportFile();
            importaFile.setSession(session);
            importaFile.loadValue();
-           Statement st =session.getCnn_sql().createStatement();
+           try (Statement st =session.getCnn_sql().createStatement()) {
            st.execute("delete from Ordine where lastImportCode='"+importaFile.getLastImportCode()+"'");
-           st.close();
+           }
            running_task.setNewEventFromTask(new INActionEvt_ShowDialogFrame(session,session.translate("Info Sistema"),session.translate("L'ultima importazione annullata!!!")));
            
             return INTASK_STATUS.TASK_END;

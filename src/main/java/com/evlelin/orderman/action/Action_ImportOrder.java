@@ -21,6 +21,7 @@ import com.evlelin.pricelists.Travel_PriceListsRegister;
 import com.evlelin.vehicles.VehiclesRegistry;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -35,6 +36,7 @@ public class Action_ImportOrder extends INActionImportFromFile{
 
     @Override
     public INTASK_STATUS RunAction(INTask running_task, INWebSession session, INFile file) {
+        Connection cnn_service = null;
         try {
             System.out.println(" importo file -> "+file.getFileName());
             INExcelImport imp = new INExcelImport();
@@ -52,13 +54,13 @@ public class Action_ImportOrder extends INActionImportFromFile{
             long currentImportTime =System.currentTimeMillis();
             INServerRequest req =INBridge.containerINServerRequest.addNewRequest(INServerRequestType.NEW_SQLCONNECTION_SERVER, null, "");
           //effettuo la richiesta per una connessione 
-          Connection cnn_service =(Connection)req.getReturnedObject();
+          cnn_service =(Connection)req.getReturnedObject();
           session.getInceptiumID().setSql_connection(cnn_service);
           session.getInceptiumID().setWeb_Session(session);
             Date date=null;
             for(int i=0;i<=allrow; i++) {
                 try{
-             
+              if(sheet.getRow(i)==null) continue;
           
               DataFormatter formatter = new DataFormatter();
               String value =formatter.formatCellValue(sheet.getRow(i).getCell(0));
@@ -100,12 +102,12 @@ public class Action_ImportOrder extends INActionImportFromFile{
                            System.out.print(" "+value+" ");
                            String time[]=value.split("\\:");
                            Calendar calendar=Calendar.getInstance();
-                           calendar.setTime(date);
+                           if(date!=null) calendar.setTime(date);
                            calendar.set(Calendar.MILLISECOND, 0);
                            calendar.set(Calendar.SECOND, 0);
                            calendar.set(Calendar.MINUTE, Integer.valueOf(time[1]));
                            
-                           calendar.set(Calendar.HOUR, Integer.valueOf(time[0]));
+                           calendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(time[0]));
                            System.out.println("Ora : "+calendar.getTimeInMillis());
                            order.setOra(calendar.getTimeInMillis());
                   }
@@ -114,25 +116,25 @@ public class Action_ImportOrder extends INActionImportFromFile{
                       formatter = new DataFormatter();
                       value =formatter.formatCellValue(sheet.getRow(i).getCell(7));     
                            System.out.print(" "+value+" ");
-                           if(!value.isEmpty()) order.setNumeroPallet(Integer.parseInt(value));
+                           if(!value.isEmpty()) order.setNumeroPallet(order.getNumeroPallet()+Integer.parseInt(value));
                   }
                   if(sheet.getRow(i).getCell(8) !=null){
                       formatter = new DataFormatter();
                       value =formatter.formatCellValue(sheet.getRow(i).getCell(8));     
                            System.out.print(" "+value+" ");
-                           if(!value.isEmpty()) order.setNumeroPallet(Integer.parseInt(value));
+                           if(!value.isEmpty()) order.setNumeroPallet(order.getNumeroPallet()+Integer.parseInt(value));
                   }
                   if(sheet.getRow(i).getCell(9) !=null){
                       formatter = new DataFormatter();
                       value =formatter.formatCellValue(sheet.getRow(i).getCell(9));     
                            System.out.print(" "+value+" ");
-                           if(!value.isEmpty()) order.setNumeroPallet(Integer.parseInt(value));
+                           if(!value.isEmpty()) order.setNumeroPallet(order.getNumeroPallet()+Integer.parseInt(value));
                   }
                    if(sheet.getRow(i).getCell(10) !=null){
                       formatter = new DataFormatter();
                       value =formatter.formatCellValue(sheet.getRow(i).getCell(10));     
                            System.out.print(" "+value+" ");
-                           if(!value.isEmpty()) order.setNumeroPallet(Integer.parseInt(value));
+                           if(!value.isEmpty()) order.setNumeroPallet(order.getNumeroPallet()+Integer.parseInt(value));
                   }
                      if(sheet.getRow(i).getCell(11) !=null){
                       formatter = new DataFormatter();
@@ -172,6 +174,10 @@ public class Action_ImportOrder extends INActionImportFromFile{
                 }catch(Exception e){
                       Logger.getLogger(ActionImportaFileAnagrafica.class.getName()).log(Level.SEVERE, null, e);
                         running_task.setNewEventFromTask(new INActionEvt_ShowDialogFrame(session,session.translate("Info Sistema"),session.translate("Ci sono stati problemi durante l'importazione")));
+                      // the orders saved so far keep this import's code: record it, so the import can be undone
+                      importRecordFile.setLastImportCode(importCode);
+                      importRecordFile.setLastImportTime(currentImportTime);
+                      importRecordFile.SaveRecord(true);
                       return INTASK_STATUS.TASK_ERROR;
                     }
             
@@ -179,13 +185,18 @@ public class Action_ImportOrder extends INActionImportFromFile{
             importRecordFile.setLastImportCode(importCode);
               importRecordFile.setLastImportTime(currentImportTime);
               importRecordFile.SaveRecord(true);
-             cnn_service.close();
             running_task.setNewEventFromTask(new INActionEvt_ShowDialogFrame(session,session.translate("Info Sistema"),session.translate("Importazione Avvenuta Con succetto !!!")));
             return INTASK_STATUS.TASK_END;
         } catch (Exception ex) {
             Logger.getLogger(ActionImportaFileAnagrafica.class.getName()).log(Level.SEVERE, null, ex);
             running_task.setNewEventFromTask(new INActionEvt_ShowDialogFrame(session,session.translate("Info Sistema"),session.translate("Ci sono stati problemi durante l'importazione")));
             return INTASK_STATUS.TASK_ERROR;
+        } finally {
+            try {
+                if (cnn_service != null) cnn_service.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(Action_ImportOrder.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
        
     }

@@ -48,9 +48,12 @@ public class Action_ExportMaintenanceXLSX extends INActionBasicImplementation {
                 
                 Date dateEnd = cal.getTime();
                 System.out.println(dateStart.getTime());
+                VehiclesRegistry vhc = VehiclesUtility.getNewInstance(inws).getVehiclesFromVehicleCode(id_vehicle);
+                if (vhc == null) {
+                    return INTASK_STATUS.TASK_ERROR;
+                }
                 INFile file = new INFile(AppEterea.class, INAreaContext.TEMP, inws, "Export_data" + intask.getTaskID() + ".xlsx");
                 INExcelExport export = new INExcelExport(file.getOutputStream());
-                VehiclesRegistry vhc = VehiclesUtility.getNewInstance(inws).getVehiclesFromVehicleCode(id_vehicle);
                   if (vhc != null) {
                   sheet = export.getWorkBook().createSheet("Manutenzione Targa " + vhc.getVehiclesNumberPlate());
                   }
