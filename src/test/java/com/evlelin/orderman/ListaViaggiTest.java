@@ -14,6 +14,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 
 import net.sf.json.JSONArray;
@@ -91,6 +93,8 @@ class ListaViaggiTest extends TripTestBase {
         insert(Ordine.class, "id_ListaViaggi=" + id(full2), "codOrdine=ONLY");
         insert(Ordine.class, "id_ListaViaggi=" + id(insert(ListaViaggi.class, "codMezzo=AAAAA", "giorno=" + (now - DAY))), "codOrdine=YESTERDAY");
         insert(Ordine.class, "id_ListaViaggi=" + id(insert(ListaViaggi.class, "codMezzo=AAAAB")), "codOrdine=OTHER");
+        long tomorrow = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        insert(Ordine.class, "id_ListaViaggi=" + id(insert(ListaViaggi.class, "codMezzo=AAAAA", "giorno=" + tomorrow)), "codOrdine=TOMORROW");
 
         JSONArray trips = JSONArray.fromObject(new ListaViaggi()._getOrdiniFromVehicleCode(params("vehicleCode=AAAAA"), session));
         assertEquals(List.of(id(empty1), id(full1), id(full2), id(empty2)), trips.stream().map(t -> ((JSONObject) t).getString("id_ListaViaggi")).toList());

@@ -93,6 +93,14 @@ class OrdineListaMovimentiAutomezzoTest extends TripTestBase {
         move(c, "FINE GIORNATA");
         assertEquals(2, loadAll(Salary.class, "id_CustomersAndSuppliers=" + id(luigi)).size());
         assertEquals(130, paid(luigi), 0.0001, "two trips of a day: each trip counts its deliveries from the first (50 | 50 + 30)");
+
+        CustomersAndSuppliers anna = insert(CustomersAndSuppliers.class, "personName=Anna");
+        VehiclesRegistry van = insert(VehiclesRegistry.class);
+        ListaViaggi unpriced = insert(ListaViaggi.class, "codMezzo=" + van.getVehiclesBaseCode(), "codAutista=" + anna.getPersonCode());
+        move(order(unpriced, branch.replace(" T1", " T9"), 1), "FINE GIORNATA");
+        assertEquals(1, loadAll(Salary.class, "id_CustomersAndSuppliers=" + id(anna)).size());
+        assertEquals(0, paid(anna), 0.0001, "a branch code with no price detail pays 0");
+        assertEquals("COMPLETATO", load(ListaViaggi.class, id(unpriced)).getStatoOrdine());
     }
 
     @Test
@@ -151,6 +159,10 @@ class OrdineListaMovimentiAutomezzoTest extends TripTestBase {
         notice = json(loadAll(INNotification.class, "class_TableRef='" + movementClass + "'").get(0));
         assertEquals(List.of("unread", b64("arrivato")), List.of(notice.getString("status"), notice.getString("note_b64")));
         assertEquals(1, loadAll(INNotification.class, "class_TableRef='" + movementClass + "'").size());
+
+        OrdineListaMovimentiAutomezzo unlinked = insert(OrdineListaMovimentiAutomezzo.class, "id_Ordine=" + id(order), "stato=NOTA");
+        api._sendNotify(params("id_record_Ref=" + id(unlinked) + "::vehcileCode=AAAAA"), session);
+        assertEquals(1, loadAll(INNotification.class, "id_record_Ref=" + id(unlinked)).size(), "a movement without a file link is notified too");
 
         INTask task = task("vehicleCod=AAAAA");
         new Action_getNotify().RunAction(task, session);

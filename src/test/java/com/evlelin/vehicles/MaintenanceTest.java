@@ -57,7 +57,7 @@ class MaintenanceTest extends ScreenTestBase {
                 params("id_Maintenance=" + maintenance + "::description=Pneumatici::price=100::vat=22::discount=10"), session));
         assertEquals("V22", tyres.getString("codVat"));
         JSONObject labour = JSONObject.fromObject(new Maintenance().addMaintenanceListToMaintenance(
-                params("id_Maintenance=" + maintenance + "::description=Montaggio::price=50::vat=10::discount=0"), session));
+                params("id_Maintenance=" + maintenance + "::description=Montaggio::price=50::vat=10"), session));
         assertEquals("", labour.getString("codVat"));
         assertEquals(10, labour.getDouble("vat"));
         JSONArray list = JSONArray.fromObject(new Maintenance()._getNewMaintenanceListFromApp(params("id_Maintenance=" + maintenance), session));

@@ -43,6 +43,7 @@ class RefuelingListTest extends ScreenTestBase {
         String refuel = added.getString("id_RefuelingList");
         assertEquals("RANGE_ERROR", api.updateVehicleRefuel(params("id_RefuelingList=" + refuel + "::kmTraveled=1300::litersFuel=35::price=60"), session));
         assertEquals(1400, load(RefuelingList.class, refuel).getKmTraveled());
+        assertEquals("FORMAT_ERROR", api.updateVehicleRefuel(params("id_RefuelingList=" + refuel + "::kmTraveled=1500::litersFuel=tanti::price=60"), session));
         assertEquals("", api.updateVehicleRefuel(params("id_RefuelingList=" + refuel + "::kmTraveled=1500::litersFuel=35::price=60"), session));
         RefuelingList loaded = load(RefuelingList.class, refuel);
         assertEquals(1500, loaded.getKmTraveled());

@@ -31,6 +31,8 @@ class WorkstationsTest extends ScreenTestBase {
         JSONObject roma = JSONObject.fromObject(call(Workstations.class, "_getAddressFromCode", "workstationsCode=AAAA"));
         assertEquals(List.of("AAAA", "Via Roma 1", "Milano"), List.of(roma.getString("workstationsCode"),
                 roma.getString("workstationsStreet"), roma.getString("workstationsCity")));
+        insert(Workstations.class, "workstationsCode=C:\\NORD", "workstationsCity=Torino");
+        assertEquals("Torino", JSONObject.fromObject(call(Workstations.class, "_getAddressFromCode", "workstationsCode=C:\\NORD")).getString("workstationsCity"));
         for (String code : List.of("ZZZZ", "' OR ''='")) {
             assertEquals("[]", call(Workstations.class, "_getAddressFromCode", "workstationsCode=" + code), code);
         }

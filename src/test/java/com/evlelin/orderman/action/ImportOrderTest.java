@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.ResultSet;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.List;
@@ -24,7 +25,7 @@ import org.junit.jupiter.api.Test;
 
 class ImportOrderTest extends TripTestBase {
 
-    /** An agenda: its date line, a heading, then one row per order {day, cc, time, pallets, note}. */
+    /** An agenda: its date line, a heading, then one row per order {day, cc, time, pallets, note}; null leaves the row empty. */
     private static INFile agenda(String date, String[]... orders) throws Exception {
         Path path = Files.createTempFile("agenda", ".xlsx");
         try (XSSFWorkbook wb = new XSSFWorkbook(); OutputStream out = Files.newOutputStream(path)) {
@@ -32,6 +33,9 @@ class ImportOrderTest extends TripTestBase {
             sheet.createRow(0).createCell(0).setCellValue("AGENDA *" + date + "*");
             sheet.createRow(1).createCell(0).setCellValue("Giorno");
             for (int i = 0; i < orders.length; i++) {
+                if (orders[i] == null) {
+                    continue;
+                }
                 Row row = sheet.createRow(i + 2);
                 int[] cells = {0, 1, 3, 7, 14};
                 for (int c = 0; c < cells.length; c++) {
@@ -71,5 +75,27 @@ class ImportOrderTest extends TripTestBase {
         assertEquals(INTASK_STATUS.TASK_END, run(component(form, "Annulla Ultima Importazione Da File EXCEL"), form, null).getCurrentStatus());
         assertEquals(first, importedCodes(), "undo removes only the last import");
         assertEquals(List.of(north + " 4", south + " 6"), first, "every order row, the last one too");
+
+        assertEquals(INTASK_STATUS.TASK_END, importer.RunAction(task(""), session, agenda("14/05/2025",
+                new String[]{"Mercoledi", "CC1", "09:00", "3", ""}, null, new String[]{"Mercoledi", "CC2", "10:00", "5", ""})));
+        assertEquals(List.of(north + " 3", south + " 5"), importedCodes().subList(2, 4), "an empty row in the middle is passed over");
+
+        int connections = connections();
+        assertEquals(INTASK_STATUS.TASK_ERROR, importer.RunAction(task(""), session, agenda("15/05/2025",
+                new String[]{"Giovedi", "CC1", "09:00", "2", ""}, new String[]{"Giovedi", "CC2", "10:00", "tre", ""})));
+        for (int i = 0; i < 50 && connections() > connections; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(connections, connections(), "the import's own connection is closed after a failed row");
+        assertEquals(5, importedCodes().size());
+        run(component(form, "Annulla Ultima Importazione Da File EXCEL"), form, null);
+        assertEquals(4, importedCodes().size(), "the orders saved before the failed row are undone");
+    }
+
+    private static int connections() throws Exception {
+        try (ResultSet rs = session.getCnn_sql().createStatement().executeQuery("SELECT COUNT(*) FROM information_schema.PROCESSLIST")) {
+            rs.next();
+            return rs.getInt(1);
+        }
     }
 }

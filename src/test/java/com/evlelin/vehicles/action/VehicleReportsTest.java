@@ -56,6 +56,7 @@ class VehicleReportsTest extends ScreenTestBase {
         assertEquals(2, allFuel.size());
         assertTrue(allFuel.get(0).contains("1234") && allFuel.get(1).contains("5678"));
 
+        assertEquals(INTASK_STATUS.TASK_ERROR, new Action_ExportMaintenanceXLSX().RunAction(task(startDate + "::id_VehiclesRegistry=0"), session), "unknown vehicle");
         Map<String, String> one = report(run(component(form, "bt_exportSingleXLSX"), form, daily, startDate));
         Map<String, String> all = report(run(component(form, "bt_exportXLSX"), form, daily, startDate));
         assertEquals(List.of("Manutenzione Targa AA111AA", "Manutenzione Targa BB222BB"), List.copyOf(all.keySet()));
