@@ -57,6 +57,10 @@ public class Action_ImportOrder extends INActionImportFromFile{
           cnn_service =(Connection)req.getReturnedObject();
           session.getInceptiumID().setSql_connection(cnn_service);
           session.getInceptiumID().setWeb_Session(session);
+            // the import's code is recorded before its rows, so that an import that fails halfway can be undone too
+            importRecordFile.setLastImportCode(importCode);
+              importRecordFile.setLastImportTime(currentImportTime);
+              importRecordFile.SaveRecord(true);
             Date date=null;
             for(int i=0;i<=allrow; i++) {
                 try{
@@ -174,17 +178,10 @@ public class Action_ImportOrder extends INActionImportFromFile{
                 }catch(Exception e){
                       Logger.getLogger(ActionImportaFileAnagrafica.class.getName()).log(Level.SEVERE, null, e);
                         running_task.setNewEventFromTask(new INActionEvt_ShowDialogFrame(session,session.translate("Info Sistema"),session.translate("Ci sono stati problemi durante l'importazione")));
-                      // the orders saved so far keep this import's code: record it, so the import can be undone
-                      importRecordFile.setLastImportCode(importCode);
-                      importRecordFile.setLastImportTime(currentImportTime);
-                      importRecordFile.SaveRecord(true);
                       return INTASK_STATUS.TASK_ERROR;
                     }
             
          }
-            importRecordFile.setLastImportCode(importCode);
-              importRecordFile.setLastImportTime(currentImportTime);
-              importRecordFile.SaveRecord(true);
             running_task.setNewEventFromTask(new INActionEvt_ShowDialogFrame(session,session.translate("Info Sistema"),session.translate("Importazione Avvenuta Con succetto !!!")));
             return INTASK_STATUS.TASK_END;
         } catch (Exception ex) {

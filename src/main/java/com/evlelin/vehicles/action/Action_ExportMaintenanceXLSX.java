@@ -54,9 +54,7 @@ public class Action_ExportMaintenanceXLSX extends INActionBasicImplementation {
                 }
                 INFile file = new INFile(AppEterea.class, INAreaContext.TEMP, inws, "Export_data" + intask.getTaskID() + ".xlsx");
                 INExcelExport export = new INExcelExport(file.getOutputStream());
-                  if (vhc != null) {
                   sheet = export.getWorkBook().createSheet("Manutenzione Targa " + vhc.getVehiclesNumberPlate());
-                  }
                 Row row = sheet.createRow(currentRow);
                 row.createCell(0).setCellValue(vhc.getVehiclesFullDescription());
                 currentRow++;
