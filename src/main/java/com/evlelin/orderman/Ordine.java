@@ -297,7 +297,7 @@ public void setVarieType(int varieType){
     @INAnnClass(exposeOnWeb = true)
     public String _getNewNotification(INHttpRequestParams param, INWebSession session) throws UnsupportedEncodingException {
         String str_id_Ordine = param.getNoNullParamValue("id_Ordine");
-        Ordine ordine = (Ordine) (Object) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), Ordine.class, "id_Ordine", str_id_Ordine);
+        Ordine ordine = (Ordine) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), Ordine.class, "id_Ordine", str_id_Ordine);
         if (ordine != null) {
 
             INNotification ordine_notification = new INNotification();

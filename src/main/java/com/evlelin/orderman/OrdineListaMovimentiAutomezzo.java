@@ -115,7 +115,7 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
         String str_id_INTableUrlLink = param.getNoNullParamValue("id_INTableUrlLink");
         String urlLink = param.getNoNullParamValue("urlLink");
        
-        INTableUrlLink newLink = (INTableUrlLink) INFactoryRecords.getNewIstance(session)
+        INTableUrlLink newLink = INFactoryRecords.getNewIstance(session)
                 .getSingleRecordObject(INTableUrlLink.class, "where id_INTableUrlLink='" + str_id_INTableUrlLink.replaceAll("'", "") + "'");
         if (newLink != null) {
             String docName = INJSonUtility.getNewInstance().getDataFromBase64String(urlLink);
@@ -139,12 +139,12 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
                 if (ordine != null) {
                     ordine.setOrderstate(stato);
                     ordine.updateCurrentIDToDB(true);
-                    ListaViaggi travel= (ListaViaggi)INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(ListaViaggi.class, "id_ListaViaggi='" + ordine.getId_ListaViaggi()+ "'");
+                    ListaViaggi travel= INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(ListaViaggi.class, "id_ListaViaggi='" + ordine.getId_ListaViaggi()+ "'");
                     if(travel!=null){
                         travel.setStatoOrdine("IN TRANSITO");
                         travel.updateCurrentIDToDB(true);
                         
-                    VehiclesRegistry vehicle = (VehiclesRegistry) INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(VehiclesRegistry.class,
+                    VehiclesRegistry vehicle = INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(VehiclesRegistry.class,
                     "vehiclesBaseCode='" + travel.getCodMezzo()+ "'");
                     
                         if(vehicle!=null){
@@ -159,12 +159,12 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
                 if (ordine != null) {
                     ordine.setOrderstate(stato);
                     ordine.updateCurrentIDToDB(true);
-                   ListaViaggi travel= (ListaViaggi)INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(ListaViaggi.class, "id_ListaViaggi='" + ordine.getId_ListaViaggi()+ "'");
+                   ListaViaggi travel= INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(ListaViaggi.class, "id_ListaViaggi='" + ordine.getId_ListaViaggi()+ "'");
                     if(travel!=null){
                         travel.setStatoOrdine("");
                         travel.updateCurrentIDToDB(true);
                         
-                      VehiclesRegistry vehicle = (VehiclesRegistry) INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(VehiclesRegistry.class,
+                      VehiclesRegistry vehicle = INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(VehiclesRegistry.class,
                     "vehiclesBaseCode='" + travel.getCodMezzo()+ "'");
                     
                         if(vehicle!=null){
@@ -182,7 +182,7 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
                  if (ordine != null) {
                     ordine.setOrderstate(stato);
                     ordine.updateCurrentIDToDB(true);
-                    ListaViaggi travel= (ListaViaggi)INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(ListaViaggi.class, "id_ListaViaggi='" + ordine.getId_ListaViaggi()+ "'");
+                    ListaViaggi travel= INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(ListaViaggi.class, "id_ListaViaggi='" + ordine.getId_ListaViaggi()+ "'");
                     if(travel!=null){
                         travel.setStatoOrdine("CARICO");
                         travel.updateCurrentIDToDB(true);
@@ -195,7 +195,7 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
                  if (ordine != null) {
                     ordine.setOrderstate(stato);
                     ordine.updateCurrentIDToDB(true);
-                    ListaViaggi travel= (ListaViaggi)INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(ListaViaggi.class, "id_ListaViaggi='" + ordine.getId_ListaViaggi()+ "'");
+                    ListaViaggi travel= INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(ListaViaggi.class, "id_ListaViaggi='" + ordine.getId_ListaViaggi()+ "'");
                     if(travel!=null){
                         travel.updateCurrentIDToDB(true);
                     }
@@ -205,7 +205,7 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
                 if (ordine != null) {
                     ordine.setOrderstate(stato);
                     ordine.updateCurrentIDToDB(true);
-                   ListaViaggi travel= (ListaViaggi)INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(ListaViaggi.class, "id_ListaViaggi='" + ordine.getId_ListaViaggi()+ "'");
+                   ListaViaggi travel= INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(ListaViaggi.class, "id_ListaViaggi='" + ordine.getId_ListaViaggi()+ "'");
                     if(travel!=null){
                     try{
                         calculateSalary(travel,getWeb_Session());
@@ -216,7 +216,7 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
                     }
                         travel.setStatoOrdine("COMPLETATO");
                         travel.updateCurrentIDToDB(true);
-                      VehiclesRegistry vehicle = (VehiclesRegistry) INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(VehiclesRegistry.class,
+                      VehiclesRegistry vehicle = INFactoryRecords.getNewIstance(getWeb_Session()).getSingleRecordObject(VehiclesRegistry.class,
                     "vehiclesBaseCode='" + travel.getCodMezzo()+ "'");
                     
                         if(vehicle!=null){
@@ -331,7 +331,7 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
         OrdineListaMovimentiAutomezzo movement = (OrdineListaMovimentiAutomezzo) INFactoryRecords.getNewIstance(session).
                 getSingleRecordObject(session.getCnn_sql(),OrdineListaMovimentiAutomezzo.class, "id_OrdineListaMovimentiAutomezzo", str_id_record_Ref);
         if (movement == null) return;
-        INNotification notify = (INNotification) INFactoryRecords.getNewIstance(session).getSingleRecordObject(INNotification.class,
+        INNotification notify = INFactoryRecords.getNewIstance(session).getSingleRecordObject(INNotification.class,
                 "where id_record_Ref='" + str_id_record_Ref.replaceAll("'", "") + "' and class_AppRef ='" + IncAppTransport.class.getCanonicalName() + "' and class_TableRef='" + OrdineListaMovimentiAutomezzo.class.getCanonicalName() + "'");
         if (notify != null) {
             notify.setWeb_Session(session);
@@ -341,7 +341,7 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
             notify.updateCurrentIDToDB(true);
         } else {
             if(!str_vehicleCode.isEmpty()){
-            VehiclesRegistry vehicle = (VehiclesRegistry) INFactoryRecords.getNewIstance(session).getSingleRecordObject(VehiclesRegistry.class,
+            VehiclesRegistry vehicle = INFactoryRecords.getNewIstance(session).getSingleRecordObject(VehiclesRegistry.class,
                     "where vehiclesBaseCode='" + str_vehicleCode.replaceAll("'", "") + "'");
             if (vehicle == null) return;
             notify = new INNotification();
@@ -357,7 +357,7 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
             notify.setSql_connection(session.getCnn_sql());
             notify.addToDB();
 
-            INTableUrlLink newLink = (INTableUrlLink) INFactoryRecords.getNewIstance(session).getSingleRecordObject(INTableUrlLink.class,
+            INTableUrlLink newLink = INFactoryRecords.getNewIstance(session).getSingleRecordObject(INTableUrlLink.class,
                     "where id_record_Ref='" + str_id_record_Ref.replaceAll("'", "") + "' and class_TableRef='" + OrdineListaMovimentiAutomezzo.class.getCanonicalName() + "'");
             if (newLink != null) {
             newLink.setId_record_Ref(notify.getId_INNotification().replaceAll("'", ""));

@@ -10,7 +10,6 @@ import com.inceptium.core.websession.INWebSession;
 import com.inceptium.gui.action.event.INActionEvt_DataChoice;
 import com.inceptium.gui.action.event.INActionEvt_ShowComponent;
 import com.inceptium.gui.action.event.INActionEvt_UpdateDB;
-import com.inceptium.gui.desktop.base.INComponent;
 import com.inceptium.gui.desktop.base.INComponentDirection;
 import com.inceptium.gui.desktop.base.INComponentGroup;
 import com.inceptium.gui.desktop.base.INComponentLayout;
@@ -135,7 +134,7 @@ public class FrmPerson extends INStandardDataForm{
 
     dbpanel.AddNewDataEntryBox("Telefono", "phoneNumber", 0, 3);
     dbpanel.AddNewDataEntryBox("email", "emailAddress", 0, 3);    
-    INButton bt_altri_recapiti = (INButton)dbpanel.AddNewComponentInGrid(INButton.class, "bt_altri_recapiti", 0, 3);
+    INButton bt_altri_recapiti = dbpanel.AddNewComponentInGrid(INButton.class, "bt_altri_recapiti", 0, 3);
     bt_altri_recapiti.setText("Altri Recapiti");
     bt_altri_recapiti.setBackgroundColor("#85c997");
     bt_altri_recapiti.setActionEvent(new INActionEvt_ShowComponent(FrmPersonOtherContactDetails.class));
@@ -146,7 +145,7 @@ public class FrmPerson extends INStandardDataForm{
     INDataEntryBox residencePostalCode = dbpanel.AddNewDataEntryBox("CAP", "residencePostalCode", 0, 5);    
     INDataEntryBox residenceProvince = dbpanel.AddNewDataEntryBox("Provincia", "residenceProvince", 0, 5);    
     INDataEntryBox residenceNation = dbpanel.AddNewDataEntryBox("Nazione", "residenceNation", 0, 5);    
-    INButton bt_altri_indirizzi = (INButton)dbpanel.AddNewComponentInGrid(INButton.class, "bt_altro", 0, 5);
+    INButton bt_altri_indirizzi = dbpanel.AddNewComponentInGrid(INButton.class, "bt_altro", 0, 5);
     bt_altri_indirizzi.setText("Altri Indirizzi");
     bt_altri_indirizzi.setBackgroundColor("#85c997");
 
@@ -154,7 +153,7 @@ public class FrmPerson extends INStandardDataForm{
     INDataEntryBox iban = dbpanel.AddNewDataEntryBox("IBAN", "iban", 0, 6);
     iban.setGrow(2);
 
-    INTextEdit note = (INTextEdit) dbpanel.AddNewDataBox(INTextEdit.class, "Note", "note_b64", 0, 7);
+    INTextEdit note = dbpanel.AddNewDataBox(INTextEdit.class, "Note", "note_b64", 0, 7);
 
     INActionEvt_ShowComponent evt_altro = new INActionEvt_ShowComponent(FrmPersonShipping.class);    
     bt_altri_indirizzi.setActionEvent(evt_altro);  
@@ -166,7 +165,7 @@ public class FrmPerson extends INStandardDataForm{
     evtCitta.addNewAliasToPut(residenceNation, "nationalName", INDataEntryBoxType.TEXT);
     residenceCity.setActionEvent(evtCitta);
 
-    INButton bt_altri_Doc = (INButton)dbpanel.AddNewComponentInGrid(INButton.class, "bt_altro", 0, 8);
+    INButton bt_altri_Doc = dbpanel.AddNewComponentInGrid(INButton.class, "bt_altro", 0, 8);
     bt_altri_Doc.setText("Altri Documenti");
     bt_altri_Doc.setBackgroundColor("#85c997");
     bt_altri_Doc.setActionEvent(new INActionEvt_ShowComponent(FrmPersonDocumentry.class));
@@ -174,14 +173,14 @@ public class FrmPerson extends INStandardDataForm{
     INButton button_Salva= null;
     if(panelOtherFromVisible){
         panelOtherForm = new INPanel();
-        panelOtherForm.setComponentName("row_"+((INComponent)dbpanel.getComponents().get(0)).getComponents().size());
+        panelOtherForm.setComponentName("row_"+dbpanel.getComponents().get(0).getComponents().size());
         panelOtherForm.setComponentLayout(INComponentLayout.HORIZONTAL_GRID);
         panelOtherForm.setComponentDirection(INComponentDirection.LEFT);
-        ((INComponent)dbpanel.getComponents().get(0)).AddComponents(panelOtherForm);
-        button_Salva = (INButton)dbpanel.AddNewComponentInGrid(INButton.class, "bt_salva", 0, 10);
+        dbpanel.getComponents().get(0).AddComponents(panelOtherForm);
+        button_Salva = dbpanel.AddNewComponentInGrid(INButton.class, "bt_salva", 0, 10);
         dbpanel._getPanelFromPosition(0, 10).setComponentDirection(INComponentDirection.RIGHT);
     } else {
-        button_Salva = (INButton)dbpanel.AddNewComponentInGrid(INButton.class, "bt_salva", 0, 9);
+        button_Salva = dbpanel.AddNewComponentInGrid(INButton.class, "bt_salva", 0, 9);
         dbpanel._getPanelFromPosition(0, 9).setComponentDirection(INComponentDirection.RIGHT);
     }
 

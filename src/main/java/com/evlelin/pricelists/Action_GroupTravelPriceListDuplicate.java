@@ -63,7 +63,7 @@ public class Action_GroupTravelPriceListDuplicate extends INAction
                                 newGroup.setPriceListsNumber( group.getPriceListsNumber() );
                                 newGroup.addToDB();
                                 
-                                List<INAbstractRecordObject> list = (List<INAbstractRecordObject>)INFactoryRecords.
+                                List<INAbstractRecordObject> list = INFactoryRecords.
                                         getNewIstance(session).getRecordsObjects(
                                                         session.getCnn_sql(), "where id_PriceListsRegistry ='"+str_id_Travel_GroupPriceLists.replaceAll( "'", "" )+"'","","",Travel_PriceListsRegister.class);
                                 
@@ -82,7 +82,7 @@ public class Action_GroupTravelPriceListDuplicate extends INAction
                                         
                                         
                                         
-                                        List<INAbstractRecordObject> listdetail = (List<INAbstractRecordObject>)INFactoryRecords.
+                                        List<INAbstractRecordObject> listdetail = INFactoryRecords.
                                         getNewIstance(session).getRecordsObjects(
                                                         session.getCnn_sql(), "where id_Travel_PriceListsRegister ='"+id_travel+"'","","",Travel_PriceListsDetails.class);
                                   
@@ -97,7 +97,7 @@ public class Action_GroupTravelPriceListDuplicate extends INAction
                                             
                                             
                                             
-                                            List<INAbstractRecordObject> listRange = (List<INAbstractRecordObject>)INFactoryRecords.
+                                            List<INAbstractRecordObject> listRange = INFactoryRecords.
                                             getNewIstance(session).getRecordsObjects(session.getCnn_sql(), "where id_Travel_PriceListsDetails ='"+id_detail+"'","","",PriceListRange.class);
 
                                             for (INAbstractRecordObject singleRange : listRange) {

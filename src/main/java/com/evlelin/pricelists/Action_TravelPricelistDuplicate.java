@@ -68,7 +68,7 @@ public class Action_TravelPricelistDuplicate extends INAction
                                         /*
                                         genero Travel_PriceListsDetails
                                         */
-                                        List<INAbstractRecordObject> listdetail = (List<INAbstractRecordObject>) INFactoryRecords.getNewIstance( session ).getRecordsObjects( session.getCnn_sql(), "where id_Travel_PriceListsRegister ='" + str_id_Travel_PriceListsRegistry.replaceAll( "'", "" ) + "'", "", "", Travel_PriceListsDetails.class );
+                                        List<INAbstractRecordObject> listdetail = INFactoryRecords.getNewIstance( session ).getRecordsObjects( session.getCnn_sql(), "where id_Travel_PriceListsRegister ='" + str_id_Travel_PriceListsRegistry.replaceAll( "'", "" ) + "'", "", "", Travel_PriceListsDetails.class );
                                         for ( INAbstractRecordObject singledetail : listdetail )
                                         {
                                             Travel_PriceListsDetails detail = ( Travel_PriceListsDetails ) singledetail;
@@ -82,7 +82,7 @@ public class Action_TravelPricelistDuplicate extends INAction
                                             /*
                                             genero PriceListRange
                                             */
-                                            List<INAbstractRecordObject> listRange = ( List<INAbstractRecordObject> ) INFactoryRecords.getNewIstance( session ).getRecordsObjects( session.getCnn_sql(), "where id_Travel_PriceListsDetails ='" + id_detail + "'", "", "", PriceListRange.class );
+                                            List<INAbstractRecordObject> listRange = INFactoryRecords.getNewIstance( session ).getRecordsObjects( session.getCnn_sql(), "where id_Travel_PriceListsDetails ='" + id_detail + "'", "", "", PriceListRange.class );
                                             for ( INAbstractRecordObject singleRange : listRange )
                                             {
                                                 PriceListRange pListRange = ( PriceListRange ) singleRange;

@@ -159,7 +159,7 @@ public class Maintenance extends INBaseRecord{
         String note64 = param.getNoNullParamValue("note.64");
         String maintenceType = param.getNoNullParamValue("maintenceType");
         if (!str_vehicleCode.isEmpty()){
-          VehiclesRegistry vehicle = (VehiclesRegistry) INFactoryRecords.getNewIstance(session).getSingleRecordObject(VehiclesRegistry.class,"vehiclesBaseCode='"+escapeSqlValue(str_vehicleCode)+"'");
+          VehiclesRegistry vehicle = INFactoryRecords.getNewIstance(session).getSingleRecordObject(VehiclesRegistry.class,"vehiclesBaseCode='"+escapeSqlValue(str_vehicleCode)+"'");
           if (vehicle!=null){
               Maintenance maintenance = new Maintenance();
               maintenance.setWeb_Session(session);
@@ -188,7 +188,7 @@ public class Maintenance extends INBaseRecord{
         String vat = param.getNoNullParamValue("vat");
         String discount = param.getNoNullParamValue("discount");
         if (!str_id_Maintenance.isEmpty()){
-          Maintenance maintenance = (Maintenance) INFactoryRecords.getNewIstance(session).getSingleRecordObject(Maintenance.class,"id_Maintenance='"+escapeSqlValue(str_id_Maintenance)+"'");
+          Maintenance maintenance = INFactoryRecords.getNewIstance(session).getSingleRecordObject(Maintenance.class,"id_Maintenance='"+escapeSqlValue(str_id_Maintenance)+"'");
           if (maintenance!=null){
               MaintenanceList maintenanceList = new MaintenanceList();
               maintenanceList.setWeb_Session(session);
@@ -198,7 +198,7 @@ public class Maintenance extends INBaseRecord{
               maintenanceList.setPrice(BigDecimal.valueOf(Double.parseDouble(price.isEmpty() ? "0" : price)));
               maintenanceList.setDiscountOnly(Double.parseDouble(discount.isEmpty() ? "0" : discount));
               if (!vat.isEmpty()){
-                  ArticlesVATTable singlevat = (ArticlesVATTable) INFactoryRecords.getNewIstance(session).getSingleRecordObject(ArticlesVATTable.class,"vat="+Double.parseDouble(vat));
+                  ArticlesVATTable singlevat = INFactoryRecords.getNewIstance(session).getSingleRecordObject(ArticlesVATTable.class,"vat="+Double.parseDouble(vat));
                  if (singlevat!=null){
                      maintenanceList.setCodVat(singlevat.getCodVat());
                      maintenanceList.setVat(Double.parseDouble(vat));

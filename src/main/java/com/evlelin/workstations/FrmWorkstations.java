@@ -53,7 +53,7 @@ public class FrmWorkstations extends INStandardDataForm{
                 INDataEntryBox workstationsProvince = getCard_detail().AddNewDataEntryBox("Provincia", "workstationsProvince", 0, 2);
                 workstationsProvince.setDataCalculateOnLostFocus(true);
 
-                INButton bt_salva = (INButton) getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 3);
+                INButton bt_salva = getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 3);
                 bt_salva.setText("Salva");
                 getCard_detail()._getPanelFromPosition(0, 3).setComponentDirection(INComponentDirection.RIGHT);
                 bt_salva.setActionEvent(new INActionEvt_UpdateDB(Workstations.class, true, "Salvo i dati della scheda?"));

@@ -64,7 +64,7 @@ public class FrmListDependedVehicles extends INStandardDataForm{
 			action_dependedvehicles.addNewAliasToPut(vehiclesPowerSupplyDescription, "vehiclesPowerSupplyDescription", INDataEntryBoxType.TEXT);
 			vehicleCode.setActionEvent(action_dependedvehicles);
 			//	end add combo
-			INButton button_Salva = (INButton)getCard_detail().AddNewComponentInGrid(INButton.class,"bt_salva",0,2);
+			INButton button_Salva = getCard_detail().AddNewComponentInGrid(INButton.class,"bt_salva",0,2);
 			button_Salva.setText("Salva");		
 			button_Salva.setActionEvent(new INActionEvt_UpdateDB(ListDependedVehicles.class,true,"Salvo i dati della scheda?"));	
 

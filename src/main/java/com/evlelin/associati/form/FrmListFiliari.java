@@ -59,7 +59,7 @@ public class FrmListFiliari extends INStandardDataForm{
 			filiare_choiche.addNewAliasToPut(descriptionViaggio, "Viaggio", INDataEntryBoxType.TEXT);
 			codFiliare.setActionEvent(filiare_choiche);
 			//	end add combo
-			INButton button_Salva = (INButton)getCard_detail().AddNewComponentInGrid(INButton.class,"bt_salva",0,1);
+			INButton button_Salva = getCard_detail().AddNewComponentInGrid(INButton.class,"bt_salva",0,1);
 			button_Salva.setText("Salva");		
 			button_Salva.setActionEvent(new INActionEvt_UpdateDB(ListFiliari.class,true,"Salvo i dati della scheda?"));	
 

@@ -144,7 +144,7 @@ public class Action_ImportOrder extends INActionImportFromFile{
                       formatter = new DataFormatter();
                       value =formatter.formatCellValue(sheet.getRow(i).getCell(11));     
                            System.out.print(" "+value+" ");
-                           CustomersAndSuppliers subvec =(CustomersAndSuppliers)INFactoryRecords.getNewIstance(session).getSingleRecordObject(CustomersAndSuppliers.class,"where personCode ='"+escapeSqlLiteral(value)+"'");
+                           CustomersAndSuppliers subvec =INFactoryRecords.getNewIstance(session).getSingleRecordObject(CustomersAndSuppliers.class,"where personCode ='"+escapeSqlLiteral(value)+"'");
                            if(subvec !=null) System.out.println("SubVec : "+value);
                            
                   }
@@ -152,14 +152,14 @@ public class Action_ImportOrder extends INActionImportFromFile{
                       formatter = new DataFormatter();
                       value =formatter.formatCellValue(sheet.getRow(i).getCell(12));     
                            System.out.print(" "+value+" ");
-                            CustomersAndSuppliers autista =(CustomersAndSuppliers)INFactoryRecords.getNewIstance(session).getSingleRecordObject(CustomersAndSuppliers.class,"where personCode ='"+escapeSqlLiteral(value)+"'");
+                            CustomersAndSuppliers autista =INFactoryRecords.getNewIstance(session).getSingleRecordObject(CustomersAndSuppliers.class,"where personCode ='"+escapeSqlLiteral(value)+"'");
                            if(autista !=null) System.out.println("Autista : "+value);
                   }
                     if(sheet.getRow(i).getCell(13) !=null){
                       formatter = new DataFormatter();
                       value =formatter.formatCellValue(sheet.getRow(i).getCell(13));     
                            System.out.print(" "+value+" ");
-                           VehiclesRegistry vehicle=(VehiclesRegistry)INFactoryRecords.getNewIstance(session).getSingleRecordObject(VehiclesRegistry.class,"where vehiclesNumberPlate='"+escapeSqlLiteral(value)+"'");
+                           VehiclesRegistry vehicle=INFactoryRecords.getNewIstance(session).getSingleRecordObject(VehiclesRegistry.class,"where vehiclesNumberPlate='"+escapeSqlLiteral(value)+"'");
                            if(vehicle!=null) System.out.println("Autista : "+vehicle.getVehiclesBaseCode());
                            
                      }

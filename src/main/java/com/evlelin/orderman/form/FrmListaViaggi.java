@@ -142,19 +142,19 @@ public void initComponent(INHttpRequestParams param,INWebSession session)
     
    
             
-    INButton listaOrdini=(INButton)getCard_detail().AddNewComponentInGrid(INButton.class,"bt_listaOrdini",0,5);
+    INButton listaOrdini=getCard_detail().AddNewComponentInGrid(INButton.class,"bt_listaOrdini",0,5);
     listaOrdini.setText(session.translate("Lista Viaggi"));
     listaOrdini.setBackgroundColor("#85c997");
     listaOrdini.setActionEvent(new INActionEvt_ShowComponent(FrmOrdine.class));
     
-    INTextEdit note=(INTextEdit)getCard_detail().AddNewDataBox(INTextEdit.class, "Note", "orderNote_64", 0, 6);
+    INTextEdit note=getCard_detail().AddNewDataBox(INTextEdit.class, "Note", "orderNote_64", 0, 6);
     
-    INButton bt_promemoria=(INButton)getCard_detail().AddNewComponentInGrid(INButton.class, "bt_prom",0,7);
+    INButton bt_promemoria=getCard_detail().AddNewComponentInGrid(INButton.class, "bt_prom",0,7);
      bt_promemoria.setBackgroundColor("#85c997");
     bt_promemoria.setText("Promemoria");
     bt_promemoria.setActionEvent(new INActionEvt_ShowComponent(FrmListaViaggiNotificaiton.class));
     
-    INButton bt_note=(INButton)getCard_detail().AddNewComponentInGrid(INButton.class, "bt_note",0,7);
+    INButton bt_note=getCard_detail().AddNewComponentInGrid(INButton.class, "bt_note",0,7);
     bt_note.setBackgroundColor("#e6a900");
     if(session!=null)
        bt_note.setText("Note di -> "+session.getCurrentWebUserStr());
@@ -163,12 +163,12 @@ public void initComponent(INHttpRequestParams param,INWebSession session)
         
     bt_note.setActionEvent(new INActionEvt_ShowComponent(FrmListaViaggiNote.class));
     
-     INButton bt_altr_des=(INButton)getCard_detail().AddNewComponentInGrid(INButton.class, "bt_altr_des",0,7);
+     INButton bt_altr_des=getCard_detail().AddNewComponentInGrid(INButton.class, "bt_altr_des",0,7);
     bt_altr_des.setText("Documenti Relazionati");
     bt_altr_des.setActionEvent(new INActionEvt_ShowComponent(FrmListaViaggiDocumentry.class));
     bt_altr_des.setBackgroundColor("#85c997");
     
-    INButton bt_salva=(INButton)getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva",0,8);
+    INButton bt_salva=getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva",0,8);
     bt_salva.setText(session.translate("Salva"));
     getCard_detail()._getPanelFromPosition(0, 8).setComponentDirection(INComponentDirection.RIGHT);
      bt_salva.setActionEvent(new INActionEvt_UpdateDB(ListaViaggi.class,true,"Salvo i dati della scheda?"));

@@ -43,7 +43,7 @@ public class FrmOrderWorkstations extends INForm {
 
                 Workstations station = (Workstations) main;
 
-                INButton bt = (INButton) p.AddNewComponentInGrid(INButton.class, "bt_prenota", 0, 0);
+                INButton bt = p.AddNewComponentInGrid(INButton.class, "bt_prenota", 0, 0);
                 bt.setHtmlText("<html>\n"
                         + "<head>\n"
                         + "<style>\n"

@@ -91,7 +91,7 @@ public class FrmOrdine extends INStandardDataForm {
         numeroPallet.setEditableBox(false);
         numeroPallet.setDataCalculateOnLostFocus(true);
 
-        INButton listamovimentiordine = (INButton) getCard_detail().AddNewComponentInGrid(INButton.class, "bt_listamovimentiordine", 0, 4);
+        INButton listamovimentiordine = getCard_detail().AddNewComponentInGrid(INButton.class, "bt_listamovimentiordine", 0, 4);
         listamovimentiordine.setText(session.translate("Movimenti dell'Ordine"));
         listamovimentiordine.setBackgroundColor("#85c997");
 
@@ -99,14 +99,14 @@ public class FrmOrdine extends INStandardDataForm {
 
         getCard_detail().AddNewDataEntryBox(session.translate("Numero di Bordereau"), "bordereauNumber", 0, 5);
 
-        INTextEdit note = (INTextEdit) getCard_detail().AddNewDataBox(INTextEdit.class, "Note", "orderNote_64", 0, 6);
+        INTextEdit note = getCard_detail().AddNewDataBox(INTextEdit.class, "Note", "orderNote_64", 0, 6);
 
-        INButton bt_promemoria = (INButton) getCard_detail().AddNewComponentInGrid(INButton.class, "bt_prom", 0, 7);
+        INButton bt_promemoria = getCard_detail().AddNewComponentInGrid(INButton.class, "bt_prom", 0, 7);
         bt_promemoria.setBackgroundColor("#85c997");
         bt_promemoria.setText("Promemoria");
         bt_promemoria.setActionEvent(new INActionEvt_ShowComponent(FrmOrdineNotificaiton.class));
 
-        INButton bt_note = (INButton) getCard_detail().AddNewComponentInGrid(INButton.class, "bt_note", 0, 7);
+        INButton bt_note = getCard_detail().AddNewComponentInGrid(INButton.class, "bt_note", 0, 7);
         bt_note.setBackgroundColor("#e6a900");
 
         if (session != null) {
@@ -117,12 +117,12 @@ public class FrmOrdine extends INStandardDataForm {
 
         bt_note.setActionEvent(new INActionEvt_ShowComponent(FrmOrdineNote.class));
 
-        INButton bt_altr_des = (INButton) getCard_detail().AddNewComponentInGrid(INButton.class, "bt_altr_des", 0, 7);
+        INButton bt_altr_des = getCard_detail().AddNewComponentInGrid(INButton.class, "bt_altr_des", 0, 7);
         bt_altr_des.setText("Documenti Relazionati");
         bt_altr_des.setActionEvent(new INActionEvt_ShowComponent(FrmOrdineDocumentry.class));
         bt_altr_des.setBackgroundColor("#85c997");
 
-        INButton bt_salva = (INButton) getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 8);
+        INButton bt_salva = getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 8);
         bt_salva.setText(session.translate("Salva"));
 
         getCard_detail()._getPanelFromPosition(0, 7).setComponentDirection(INComponentDirection.RIGHT);

@@ -62,9 +62,9 @@ public class FrmOrdineListaMovimentiAutomezzo extends INStandardDataForm {
 
         getCard_detail().AddNewDataEntryBox(session.translate("Ora"), "ora", 0, 0, INDataEntryBoxType.TIME);
 
-        INTextEdit note = (INTextEdit) getCard_detail().AddNewDataBox(INTextEdit.class, "Note", "noteB64", 0, 1);
+        INTextEdit note = getCard_detail().AddNewDataBox(INTextEdit.class, "Note", "noteB64", 0, 1);
 
-        INButton mostraLInk = (INButton) getCard_detail().AddNewComponentInGrid(INButton.class, "mostraLInk", 0, 3);
+        INButton mostraLInk = getCard_detail().AddNewComponentInGrid(INButton.class, "mostraLInk", 0, 3);
         mostraLInk.setText("File & Link");
 
         INActionEvt_ShowComponent mostra = new INActionEvt_ShowComponent(INFrmTableUrlLink.class);
@@ -73,7 +73,7 @@ public class FrmOrdineListaMovimentiAutomezzo extends INStandardDataForm {
 
         mostraLInk.setActionEvent(mostra);
 
-        INButton bt_salva = (INButton) getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 4);
+        INButton bt_salva = getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 4);
         bt_salva.setText(session.translate("Salva"));
 
         getCard_detail()._getPanelFromPosition(0, 4).setComponentDirection(INComponentDirection.RIGHT);

@@ -69,7 +69,7 @@ public class FrmSalary extends INStandardDataForm
         price.setSuffix( "€" );
         getCard_detail().AddNewDataEntryBox( "Giorno", "day", 0, 1, INDataEntryBoxType.DATE );
 
-        INButton bt_salva = ( INButton ) getCard_detail().AddNewComponentInGrid( INButton.class, "bt_salva", 0, 3 );
+        INButton bt_salva = getCard_detail().AddNewComponentInGrid( INButton.class, "bt_salva", 0, 3 );
         bt_salva.setText( "Salva" );
         bt_salva.setActionEvent( new INActionEvt_UpdateDB( Salary.class ) );
 

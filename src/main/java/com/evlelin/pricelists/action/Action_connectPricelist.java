@@ -24,7 +24,7 @@ public class Action_connectPricelist extends INActionBasicImplementation
             String typeCode = running_task.getInhttpparam().getNoNullParamValue("typeCode");
             // Escape the value so it cannot break out of the SQL string literal
             String safeTypeCode = typeCode == null ? null : typeCode.replace("\\", "\\\\").replace("'", "''");
-            TypeTravel type = (TypeTravel) INFactoryRecords.getNewIstance(session).getSingleRecordObject(TypeTravel.class, "where typeTravelCode='" + safeTypeCode + "'");
+            TypeTravel type = INFactoryRecords.getNewIstance(session).getSingleRecordObject(TypeTravel.class, "where typeTravelCode='" + safeTypeCode + "'");
             if (type == null)
                 return INTASK_STATUS.TASK_ERROR;
             List<INAbstractRecordObject> list = INFactoryRecords.getNewIstance(session).getRecordsObjects("where typeTravelCode='" + safeTypeCode + "'", "", "", Travel_PriceListsDetails.class);

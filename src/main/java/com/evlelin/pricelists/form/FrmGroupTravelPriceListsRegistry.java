@@ -76,14 +76,14 @@ public class FrmGroupTravelPriceListsRegistry extends INStandardDataForm
         priceListsCode.setAliasName("fromGrouptravelpricelist_detail_priceListsCode");
 
         priceListsDescription = getCard_detail().AddNewDataEntryBox("Descrizione", "priceListsDescription", 0, 1);
-        INCheckBox esponiWeb = (INCheckBox) getCard_detail().AddNewDataBox(INCheckBox.class, "Esponi su web", "exposeOnWeb", 0, 2);
+        INCheckBox esponiWeb = getCard_detail().AddNewDataBox(INCheckBox.class, "Esponi su web", "exposeOnWeb", 0, 2);
 
-        INButton bt_getsione_listino = (INButton) getCard_detail().AddNewComponentInGrid(INButton.class, "bt_getsione_listino", 0, 2);
+        INButton bt_getsione_listino = getCard_detail().AddNewComponentInGrid(INButton.class, "bt_getsione_listino", 0, 2);
         bt_getsione_listino.setText("Gestione listino");
         bt_getsione_listino.setBackgroundColor("#85c997");
         bt_getsione_listino.setActionEvent(new INActionEvt_ShowComponent(FrmTravel_PriceListsRegister.class));
 
-        INButton bt_salva = (INButton) getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 3);
+        INButton bt_salva = getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 3);
         bt_salva.setText("Salva");
         bt_salva.setActionEvent(new INActionEvt_UpdateDB(PriceListsRegistry.class));
 

@@ -45,7 +45,7 @@ public class FrmPriceListRange extends INStandardDataForm
         getCard_detail().AddNewDataEntryBox("Range Da", "sellingRangeFrom", 0, 1);
         getCard_detail().AddNewDataEntryBox("Range A", "sellingRangeTo", 0, 1);
         INDataEntryBox sellingPrice = getCard_detail().AddNewDataEntryBox("Prezzo", "sellingPrice", 0, 1);
-        INCheckBox totalPrice = (INCheckBox) getCard_detail().AddNewDataBox(INCheckBox.class, "Prezzo Totale", "totalPrice", 0, 1);
+        INCheckBox totalPrice = getCard_detail().AddNewDataBox(INCheckBox.class, "Prezzo Totale", "totalPrice", 0, 1);
 
         getCard_detail().AddNewDataEntryBox("Costo per Fermata", "costPerStop", 0, 2);
         sellingPrice.setSuffix("€");
@@ -70,7 +70,7 @@ public class FrmPriceListRange extends INStandardDataForm
         fifthTravel.setSuffix("€");
         fifthTravel.setGrow(2);
 
-        INButton bt_salva = (INButton) getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 4);
+        INButton bt_salva = getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 4);
         bt_salva.setText("Salva");
         bt_salva.setActionEvent(new INActionEvt_UpdateDB(PriceListRange.class));
     }

@@ -49,12 +49,12 @@ public class FrmTravel_PriceListsDetail extends INStandardDataForm
         getCard_detail().AddNewDataEntryBox("Range Bacali Da", "rangeFrom", 0, 1);
         getCard_detail().AddNewDataEntryBox("Range Bacali A", "rangeTo", 0, 1);
 
-        INButton bt_getsione_Range = (INButton) getCard_detail().AddNewComponentInGrid(INButton.class, "bt_getsione_Range", 0, 2);
+        INButton bt_getsione_Range = getCard_detail().AddNewComponentInGrid(INButton.class, "bt_getsione_Range", 0, 2);
         bt_getsione_Range.setText("Gestione Range");
         bt_getsione_Range.setBackgroundColor("#85c997");
         bt_getsione_Range.setActionEvent(new INActionEvt_ShowComponent(FrmPriceListRange.class));
 
-        INButton bt_salva = (INButton) getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 3);
+        INButton bt_salva = getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 3);
         bt_salva.setText("Salva");
         bt_salva.setActionEvent(new INActionEvt_UpdateDB(Travel_PriceListsDetails.class));
     }

@@ -60,14 +60,14 @@ public class FrmTravel_PriceListsRegister extends INStandardDataForm
         getCard_detail().AddNewDataEntryBox("Laitudine", "laitude", 0, 3);
         getCard_detail().AddNewDataEntryBox("Longitudine", "longitude", 0, 3);
 
-        INCheckBox esponiWeb = (INCheckBox) getCard_detail().AddNewDataBox(INCheckBox.class, "Esponi su web", "exposeOnWeb", 0, 4);
+        INCheckBox esponiWeb = getCard_detail().AddNewDataBox(INCheckBox.class, "Esponi su web", "exposeOnWeb", 0, 4);
 
-        INButton bt_getsione_listino = (INButton) getCard_detail().AddNewComponentInGrid(INButton.class, "bt_getsione_listino", 0, 4);
+        INButton bt_getsione_listino = getCard_detail().AddNewComponentInGrid(INButton.class, "bt_getsione_listino", 0, 4);
         bt_getsione_listino.setText("Gestione Viaggio");
         bt_getsione_listino.setBackgroundColor("#85c997");
         bt_getsione_listino.setActionEvent(new INActionEvt_ShowComponent(FrmTravel_PriceListsDetail.class));
 
-        INButton bt_salva = (INButton) getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 5);
+        INButton bt_salva = getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 5);
         bt_salva.setText("Salva");
         bt_salva.setActionEvent(new INActionEvt_UpdateDB(Travel_PriceListsRegister.class));
 

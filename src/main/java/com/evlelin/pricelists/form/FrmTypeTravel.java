@@ -84,7 +84,7 @@ public class FrmTypeTravel extends INStandardDataForm{
        fifthTravel.setSuffix("€");
        fifthTravel.setGrow(2);
        fifthTravel.setDataCalculateOnLostFocus(true);
-       INButton bt_raccordi = (INButton)getCard_detail().AddNewComponentInGrid(INButton.class,"bt_raccordi", 0, 3);
+       INButton bt_raccordi = getCard_detail().AddNewComponentInGrid(INButton.class,"bt_raccordi", 0, 3);
        bt_raccordi.setText("Raccorda");
        bt_raccordi.setBackgroundColor("#85c997");
        INActionEvt_ExecuteCommand comando = new INActionEvt_ExecuteCommand(Action_connectPricelist.class);
@@ -100,7 +100,7 @@ public class FrmTypeTravel extends INStandardDataForm{
        // della scheda di dettaglio di questa maschera, tramite il parametro di Classe/
        // tabella indicato al momento dell'istanza della classe.
        //
-       INButton bt_salva = (INButton) getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 4);
+       INButton bt_salva = getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 4);
        //
        // Forza l'allineamento al centro dell'elemento
        //

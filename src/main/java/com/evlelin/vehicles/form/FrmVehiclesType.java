@@ -44,7 +44,7 @@ public class FrmVehiclesType extends INStandardDataForm{
         getCard_detail().AddNewDataEntryBox("Massimo Carico Pallets", "vehiclesPalletsMax", 0, 1);
         getCard_detail().AddNewDataEntryBox("Colore Distintivo", "colorRow", 0, 2);
 
-        INButton bt_salva = (INButton) getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 3);
+        INButton bt_salva = getCard_detail().AddNewComponentInGrid(INButton.class, "bt_salva", 0, 3);
         bt_salva.setText("Salva");
         bt_salva.setActionEvent(new INActionEvt_UpdateDB(VehiclesType.class, true, "Salvo i dati?"));
 
