@@ -242,8 +242,8 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
                             for(ListaViaggi listaViaggi:traveList){
                                 totalSalary = new BigDecimal(0);
                                 ordineCnt = 0;
-                                List<Ordine> order=ListaViaggi._getListaViaggiFromIDListaViaggi(listaViaggi.getId_ListaViaggi(), session);
-                                for(Ordine ordine:order){
+                                List<Ordine> orderList=ListaViaggi._getListaViaggiFromIDListaViaggi(listaViaggi.getId_ListaViaggi(), session);
+                                for(Ordine ordine:orderList){
                                     if(ordine.getOrderstate().equals("FINE CORSA") || ordine.getOrderstate().equals("FINE GIORNATA") ){
                                         ordineCnt++;
                                          totalSalary=totalSalary.add(PriceListRange.getPaymentTravel(ordine.getCodFiliare(), session, ordineCnt));
@@ -251,9 +251,9 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
                                     }
                                 }
                                 if(ordineCnt>0){
-                                    CustomersAndSuppliers cod=(CustomersAndSuppliers)INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(),CustomersAndSuppliers.class, "where personCode='"+listaViaggi.getCodAutista()+"'");
+                                    CustomersAndSuppliers autista=(CustomersAndSuppliers)INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(),CustomersAndSuppliers.class, "where personCode='"+listaViaggi.getCodAutista()+"'");
                                      System.out.println(totalSalary.toString());
-                                    if(cod!=null){
+                                    if(autista!=null){
                                         System.out.println(totalSalary.toString());
                                         Salary slry=new Salary();
                                         slry.setSql_connection(session.getCnn_sql());
@@ -261,7 +261,7 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
                                         slry.setDay(listaViaggi.getGiorno());
                                          System.out.println(totalSalary.toString());
                                         slry.setDescription("Pagamento per il viaggio");
-                                        slry.setId_CustomersAndSuppliers(cod.getId_CustomersAndSuppliers());
+                                        slry.setId_CustomersAndSuppliers(autista.getId_CustomersAndSuppliers());
                                          System.out.println(totalSalary.toString());
                                         slry.setPriceToPay(totalSalary);
                                         slry.addToDB();

@@ -42,8 +42,8 @@ public class Action_GroupTravelPriceListDuplicate extends INAction
                     String rest = "";
                     String str_id_Travel_GroupPriceLists = task.getInhttpparam().getNoNullParamValue( "id_PriceListsRegistry" );
 
-                    INTask momtask = INBridge.containerINWebTask.getTaskFromName( "duplicateGroupTravel_Pricelist_" + str_id_Travel_GroupPriceLists );
-                    if ( momtask == null )
+                    INTask runningTask = INBridge.containerINWebTask.getTaskFromName( "duplicateGroupTravel_Pricelist_" + str_id_Travel_GroupPriceLists );
+                    if ( runningTask == null )
                     {
                         task.setName( "duplicateGroupTravel_Pricelist_" + str_id_Travel_GroupPriceLists );
                         INWebSession session = INBridge.controllerWebSession.getSession( task.getWebSessioID() );

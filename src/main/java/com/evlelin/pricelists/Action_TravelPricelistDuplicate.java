@@ -39,18 +39,18 @@ public class Action_TravelPricelistDuplicate extends INAction
                     task.setCurrentStatus( INTASK_STATUS.TASK_RUNNING );
 
                     String rest = "";
-                    String str_id_Travel_PriceListsRegistry = task.getInhttpparam().getNoNullParamValue( "id_Travel_PriceListsRegister" );
+                    String str_id_Travel_PriceListsRegister = task.getInhttpparam().getNoNullParamValue( "id_Travel_PriceListsRegister" );
                     
 
-                    INTask momtask = INBridge.containerINWebTask.getTaskFromName( "duplicateTravel_Pricelist_" + str_id_Travel_PriceListsRegistry );
-                    if ( momtask == null )
+                    INTask runningTask = INBridge.containerINWebTask.getTaskFromName( "duplicateTravel_Pricelist_" + str_id_Travel_PriceListsRegister );
+                    if ( runningTask == null )
                     {
-                        task.setName("duplicateTravel_Pricelist_"+ str_id_Travel_PriceListsRegistry);
+                        task.setName("duplicateTravel_Pricelist_"+ str_id_Travel_PriceListsRegister);
                         INWebSession session = INBridge.controllerWebSession.getSession( task.getWebSessioID() );
 
                         if ( session != null )
                         {
-                            Travel_PriceListsRegister list = ( Travel_PriceListsRegister ) INFactoryRecords.getNewIstance( session ).getSingleRecordObject( session.getCnn_sql(), Travel_PriceListsRegister.class, "id_Travel_PriceListsRegister", str_id_Travel_PriceListsRegistry );
+                            Travel_PriceListsRegister list = ( Travel_PriceListsRegister ) INFactoryRecords.getNewIstance( session ).getSingleRecordObject( session.getCnn_sql(), Travel_PriceListsRegister.class, "id_Travel_PriceListsRegister", str_id_Travel_PriceListsRegister );
                             if ( list != null )
                             {
                                 /*
@@ -68,7 +68,7 @@ public class Action_TravelPricelistDuplicate extends INAction
                                         /*
                                         genero Travel_PriceListsDetails
                                         */
-                                        List<INAbstractRecordObject> listdetail = INFactoryRecords.getNewIstance( session ).getRecordsObjects( session.getCnn_sql(), "where id_Travel_PriceListsRegister ='" + str_id_Travel_PriceListsRegistry.replaceAll( "'", "" ) + "'", "", "", Travel_PriceListsDetails.class );
+                                        List<INAbstractRecordObject> listdetail = INFactoryRecords.getNewIstance( session ).getRecordsObjects( session.getCnn_sql(), "where id_Travel_PriceListsRegister ='" + str_id_Travel_PriceListsRegister.replaceAll( "'", "" ) + "'", "", "", Travel_PriceListsDetails.class );
                                         for ( INAbstractRecordObject singledetail : listdetail )
                                         {
                                             Travel_PriceListsDetails detail = ( Travel_PriceListsDetails ) singledetail;

@@ -184,28 +184,28 @@ public class PriceListRange extends INBaseRecord
         String cod[] = codFiliare.split(" ");        
         if (cod.length < 3) return new BigDecimal(0);
         
-        Travel_PriceListsDetails ord =(Travel_PriceListsDetails) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), 
+        Travel_PriceListsDetails detail =(Travel_PriceListsDetails) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), 
                 Travel_PriceListsDetails.class, "where travelpriceListsCode='"+escapeSqlString(cod[1])+"' and typeTravelCode='"+escapeSqlString(cod[2])+"'");
-        if (ord == null) return new BigDecimal(0);
-        PriceListRange ordr = (PriceListRange) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), 
-                PriceListRange.class, "where Id_Travel_PriceListsDetails='"+escapeSqlString(ord.getId_Travel_PriceListsDetails())+"'");
-        if (ordr == null) return new BigDecimal(0);
+        if (detail == null) return new BigDecimal(0);
+        PriceListRange range = (PriceListRange) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), 
+                PriceListRange.class, "where Id_Travel_PriceListsDetails='"+escapeSqlString(detail.getId_Travel_PriceListsDetails())+"'");
+        if (range == null) return new BigDecimal(0);
         
         switch(count)
         {
-            case 1 : BigDecimal first=ordr.getFirstTravel();
+            case 1 : BigDecimal first=range.getFirstTravel();
                      System.out.println(first+"ciao");
                      return first;
-            case 2: BigDecimal sec = ordr.getSecondTravel();
+            case 2: BigDecimal sec = range.getSecondTravel();
                 System.out.println(sec+"ciao");
                 return sec;
-            case 3 : BigDecimal thrd = ordr.getThirdTravel();
+            case 3 : BigDecimal thrd = range.getThirdTravel();
                      System.out.println(thrd+"ciao");
                      return thrd;
-            case  4: BigDecimal frth = ordr.getFourthTravel();
+            case  4: BigDecimal frth = range.getFourthTravel();
                      System.out.println(frth+"ciao");
                      return frth;
-            case 5 : BigDecimal fifth = ordr.getFifthTravel();
+            case 5 : BigDecimal fifth = range.getFifthTravel();
                      System.out.println(fifth+"ciao");
                      return fifth;     
         }

@@ -191,18 +191,18 @@ public class Travel_PriceListsRegister extends INBaseRecord {
         String idTravelPriceListsRegister = param.getNoNullParamValue("id_Travel_PriceListsRegister");
         String travelpriceListsCodeParam = param.getNoNullParamValue("travelpriceListsCode");
 
-        Travel_PriceListsDetails acc = new Travel_PriceListsDetails();
-        acc.setId_Travel_PriceListsRegister(idTravelPriceListsRegister.replaceAll("'", ""));
-        acc.setTravelpriceListsCode(travelpriceListsCodeParam);
+        Travel_PriceListsDetails detail = new Travel_PriceListsDetails();
+        detail.setId_Travel_PriceListsRegister(idTravelPriceListsRegister.replaceAll("'", ""));
+        detail.setTravelpriceListsCode(travelpriceListsCodeParam);
 
-        acc.setSql_connection(session.getCnn_sql());
-        acc.setWeb_Session(session);
-        SQL_EXECUTE_STATUS status = acc.addToDB();
+        detail.setSql_connection(session.getCnn_sql());
+        detail.setWeb_Session(session);
+        SQL_EXECUTE_STATUS status = detail.addToDB();
         if (status != SQL_EXECUTE_STATUS.SQL_UPDATE_SUCCESS) {
             return status.toString();
         }
-        acc.setId_Travel_PriceListsDetails(acc._getLastInsertIDInConnection());
-        return acc.toJsonString();
+        detail.setId_Travel_PriceListsDetails(detail._getLastInsertIDInConnection());
+        return detail.toJsonString();
 
     }
 

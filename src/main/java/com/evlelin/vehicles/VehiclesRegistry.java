@@ -274,11 +274,11 @@ public class VehiclesRegistry  extends INBaseRecord  {
 
                 double maxKM = 0; 
                 for (INAbstractRecordObject single : list) {
-                RefuelingList listamov = (RefuelingList)single;
-                    if (maxKM<listamov.getKmTraveled()) {
-                        maxKM = listamov.getKmTraveled();
+                RefuelingList refueling = (RefuelingList)single;
+                    if (maxKM<refueling.getKmTraveled()) {
+                        maxKM = refueling.getKmTraveled();
                     }
-                vehicleFuelLiters += listamov.getLitersFuel();
+                vehicleFuelLiters += refueling.getLitersFuel();
             }
             if (maxKM>vehicleKilometersStarted)  {
                     vehicleKilometersTraveled=maxKM;

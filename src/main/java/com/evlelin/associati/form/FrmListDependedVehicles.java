@@ -48,8 +48,8 @@ public class FrmListDependedVehicles extends INStandardDataForm{
 			INDataEntryBox vehicleCode = getCard_detail().AddNewDataEntryBox("Codice Veicolo", "vehiclesBaseCode", 0, 0);
 			INDataEntryBox vehicleDescription = getCard_detail().AddNewDataEntryBox("Descrizione", "vehiclesDescription", 0, 0);
 			vehicleDescription.setEditableBox(false);
-			INDataEntryBox vehicleType = getCard_detail().AddNewDataEntryBox("Targa", "vehiclesNumberPlate", 0, 0);
-			vehicleType.setEditableBox(false);
+			INDataEntryBox vehicleNumberPlate = getCard_detail().AddNewDataEntryBox("Targa", "vehiclesNumberPlate", 0, 0);
+			vehicleNumberPlate.setEditableBox(false);
 			INDataEntryBox vehiclesTypeDescription = getCard_detail().AddNewDataEntryBox("Tipologia", "vehiclesTypeDescription", 0, 0);
 			vehiclesTypeDescription.setEditableBox(false);
 			INDataEntryBox vehiclesPowerSupplyDescription = getCard_detail().AddNewDataEntryBox("Tipo di alimentazione", "vehiclesPowerSupplyDescription", 0, 0);
@@ -59,7 +59,7 @@ public class FrmListDependedVehicles extends INStandardDataForm{
 			INActionEvt_DataChoice action_dependedvehicles = new INActionEvt_DataChoice(QVehiclesRegistry.class, "Selezionare il veicolo");
 			action_dependedvehicles.addNewAliasToPut(vehicleCode, "vehiclesBaseCode", INDataEntryBoxType.TEXT);
 			action_dependedvehicles.addNewAliasToPut(vehicleDescription, "vehiclesDescription", INDataEntryBoxType.TEXT);
-			action_dependedvehicles.addNewAliasToPut(vehicleType, "vehiclesNumberPlate", INDataEntryBoxType.TEXT);
+			action_dependedvehicles.addNewAliasToPut(vehicleNumberPlate, "vehiclesNumberPlate", INDataEntryBoxType.TEXT);
 			action_dependedvehicles.addNewAliasToPut(vehiclesTypeDescription, "vehiclesTypeDescription", INDataEntryBoxType.TEXT);
 			action_dependedvehicles.addNewAliasToPut(vehiclesPowerSupplyDescription, "vehiclesPowerSupplyDescription", INDataEntryBoxType.TEXT);
 			vehicleCode.setActionEvent(action_dependedvehicles);

@@ -16,18 +16,18 @@ public class act_select_item extends INActionBasicImplementation{
       
        //richiedo di scegliere un item dalla lista
         //veine costruito il commando
-        INWebSessionComunication com1      =session.getComunicator();
+        INWebSessionComunication comunicator      =session.getComunicator();
        
-        INWebSessionCommand_ChoiceFromList command1 =new INWebSessionCommand_ChoiceFromList();
-        command1.addNewItem("001", "Lista1");
-        command1.addNewItem("002", "Lista2");
-        command1.addNewItem("003", "Lista3");
-        command1.setCommandTitle("Indicare la postazione");
+        INWebSessionCommand_ChoiceFromList command =new INWebSessionCommand_ChoiceFromList();
+        command.addNewItem("001", "Lista1");
+        command.addNewItem("002", "Lista2");
+        command.addNewItem("003", "Lista3");
+        command.setCommandTitle("Indicare la postazione");
         
-        String rest=com1.sendRequestCommand(command1, 20);
+        String rest=comunicator.sendRequestCommand(command, 20);
         System.out.println("Rest->"+rest);
         session.getVariablesContainer().addNewVariable(this.getClass(), "cod_selettore", rest, 10);
-        com1.closeComunicator();
+        comunicator.closeComunicator();
         //se la risposta non è blank -> visualizza il frame FrmOrdine
         if(!rest.isEmpty()) running_task.setNewEventFromTask(new INActionEvt_ShowComponent (FrmOrdine.class));
         return INTASK_STATUS.TASK_END;

@@ -61,9 +61,9 @@ public void initComponent(INHttpRequestParams param,INWebSession session)
     INDataSource datasourcescheda=new INDataSource(ListaViaggi.class);
     getCard_detail().setDataSource(datasourcescheda);
     
-    INDataEntryBox codOrdine=getCard_detail().AddNewDataEntryBox(session.translate("Codice Lista Viaggi"),"codListaViaggi",0,0);
-    codOrdine.setDataCalculateOnLostFocus(true);
-    codOrdine.setEditableBox(false);
+    INDataEntryBox codListaViaggi=getCard_detail().AddNewDataEntryBox(session.translate("Codice Lista Viaggi"),"codListaViaggi",0,0);
+    codListaViaggi.setDataCalculateOnLostFocus(true);
+    codListaViaggi.setEditableBox(false);
     
     INDataEntryBox codOrderType=getCard_detail().AddNewDataEntryBox(session.translate("Codice Tipo Ordine"),"codOrderType",0,0);
     INDataEntryBox descriptionOrderType=getCard_detail().AddNewDataEntryBox(session.translate("Descrizione Tipo Ordine"),"descriptionOrderType",0,0);

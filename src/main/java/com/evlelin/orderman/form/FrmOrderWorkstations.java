@@ -39,9 +39,9 @@ public class FrmOrderWorkstations extends INForm {
 
             List<INAbstractRecordObject> pointArea = INFactoryRecords.getNewIstance(session).getRecordsObjects("", "", "", Workstations.class);
 
-            for (INAbstractRecordObject main : pointArea) {
+            for (INAbstractRecordObject record : pointArea) {
 
-                Workstations station = (Workstations) main;
+                Workstations station = (Workstations) record;
 
                 INButton bt = p.AddNewComponentInGrid(INButton.class, "bt_prenota", 0, 0);
                 bt.setHtmlText("<html>\n"

@@ -94,11 +94,11 @@ public class FrmGroupTravelPriceListsRegistry extends INStandardDataForm
         panel_automatismi.AddComponents(bt_duplica);
         getCard_consultation().AddComponents(panel_automatismi);
 
-        INActionEvt_ExecuteCommand updateevt = new INActionEvt_ExecuteCommand(Action_GroupTravelPriceListDuplicate.class);
-        updateevt.addNewRequestParameter("id_PriceListsRegistry", "ID Listino", INActionParameterType.TEXT, "@dbtravel_list_listini");
-        updateevt.setConfirmAction(true);
-        updateevt.setConfirmDescription("Questa operazone potrebbe richiedere molto tempo procedo ugualmente?");
-        updateevt.setWaitForEnd(true);
-        bt_duplica.setActionEvent(updateevt);
+        INActionEvt_ExecuteCommand duplicateEvt = new INActionEvt_ExecuteCommand(Action_GroupTravelPriceListDuplicate.class);
+        duplicateEvt.addNewRequestParameter("id_PriceListsRegistry", "ID Listino", INActionParameterType.TEXT, "@dbtravel_list_listini");
+        duplicateEvt.setConfirmAction(true);
+        duplicateEvt.setConfirmDescription("Questa operazone potrebbe richiedere molto tempo procedo ugualmente?");
+        duplicateEvt.setWaitForEnd(true);
+        bt_duplica.setActionEvent(duplicateEvt);
     }
 }

@@ -44,11 +44,11 @@ public class FrmTravel_PriceListsRegister extends INStandardDataForm
         getCard_consultation().AddComponents(dBList);
         getCard_detail().setDataSource(dataSource);
 
-        INDataEntryBox id_PriceListsRegistry = getCard_detail().AddNewDataEntryBox("id", "id_Travel_PriceListsRegister", 0, 0);
-        id_PriceListsRegistry.setEditableBox(false);
-        INDataEntryBox priceListsCode = getCard_detail().AddNewDataEntryBox("Codice", "travelpriceListsCode", 0, 0);
-        priceListsCode.setEditableBox(false);
-        priceListsCode.setAliasName("fromtravelpricelist_detail_priceListsCode");
+        INDataEntryBox id_Travel_PriceListsRegister = getCard_detail().AddNewDataEntryBox("id", "id_Travel_PriceListsRegister", 0, 0);
+        id_Travel_PriceListsRegister.setEditableBox(false);
+        INDataEntryBox travelpriceListsCode = getCard_detail().AddNewDataEntryBox("Codice", "travelpriceListsCode", 0, 0);
+        travelpriceListsCode.setEditableBox(false);
+        travelpriceListsCode.setAliasName("fromtravelpricelist_detail_priceListsCode");
 
         getCard_detail().AddNewDataEntryBox("Descrizione", "travelpriceListsDescription", 0, 1);
         getCard_detail().AddNewDataEntryBox("CC", "cc", 0, 1);
@@ -77,11 +77,11 @@ public class FrmTravel_PriceListsRegister extends INStandardDataForm
         panel_automatismi.AddComponents(bt_duplica);
         getCard_consultation().AddComponents(panel_automatismi);
 
-        INActionEvt_ExecuteCommand updateevt = new INActionEvt_ExecuteCommand(Action_TravelPricelistDuplicate.class);
-        updateevt.addNewRequestParameter("id_Travel_PriceListsRegister", "ID Listino Viaggio", INActionParameterType.TEXT, "@dbtravel_list_viaggi");
-        updateevt.setConfirmAction(true);
-        updateevt.setConfirmDescription("Questa operazone potrebbe richiedere molto tempo procedo ugualmente?");
-        updateevt.setWaitForEnd(true);
-        bt_duplica.setActionEvent(updateevt);
+        INActionEvt_ExecuteCommand duplicateEvt = new INActionEvt_ExecuteCommand(Action_TravelPricelistDuplicate.class);
+        duplicateEvt.addNewRequestParameter("id_Travel_PriceListsRegister", "ID Listino Viaggio", INActionParameterType.TEXT, "@dbtravel_list_viaggi");
+        duplicateEvt.setConfirmAction(true);
+        duplicateEvt.setConfirmDescription("Questa operazone potrebbe richiedere molto tempo procedo ugualmente?");
+        duplicateEvt.setWaitForEnd(true);
+        bt_duplica.setActionEvent(duplicateEvt);
     }
 }

@@ -56,11 +56,11 @@ public class FrmTypeTravel extends INStandardDataForm{
        //
        // Creo un oggetto INDataEntryBox nella prima cella della griglia (Riga 0, Colonna 0)
        //
-       INDataEntryBox codMov = getCard_detail().AddNewDataEntryBox("Codice", "typeTravelCode", 0, 0);
+       INDataEntryBox typeTravelCode = getCard_detail().AddNewDataEntryBox("Codice", "typeTravelCode", 0, 0);
        //
        // rendo il campo non modificabile
        //
-       codMov.setEditableBox(false);
+       typeTravelCode.setEditableBox(false);
        INDataEntryBox description = getCard_detail().AddNewDataEntryBox("Descrizione", "typeTravelDescription", 0, 1);
        description.setGrow(2);
        
@@ -88,7 +88,7 @@ public class FrmTypeTravel extends INStandardDataForm{
        bt_raccordi.setText("Raccorda");
        bt_raccordi.setBackgroundColor("#85c997");
        INActionEvt_ExecuteCommand comando = new INActionEvt_ExecuteCommand(Action_connectPricelist.class);
-       comando.addNewRequestParameter("typeCode", "Cod",      INActionParameterType.TEXT, "@"+codMov.getAliasName());
+       comando.addNewRequestParameter("typeCode", "Cod",      INActionParameterType.TEXT, "@"+typeTravelCode.getAliasName());
        comando.setWaitForEnd(true);
        comando.setConfirmAction(true);
        comando.setConfirmDescription(session.translate("Procedo al raccordo dei listini?"));

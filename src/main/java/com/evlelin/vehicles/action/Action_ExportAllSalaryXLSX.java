@@ -83,7 +83,7 @@ public class Action_ExportAllSalaryXLSX extends INActionBasicImplementation {
     }
 
     private void ExportXLSX(Salary absRef, INWebSession session, CustomersAndSuppliers absPerson) {
-        SkillsManagement mntcLisUtl = new SkillsManagement();
+        SkillsManagement skill = new SkillsManagement();
         if (sheet != null) {
             try {
                 Date date = new Date(absRef.getDay());

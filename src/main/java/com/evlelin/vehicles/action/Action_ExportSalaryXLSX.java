@@ -38,9 +38,9 @@ public class Action_ExportSalaryXLSX extends INActionBasicImplementation
 	{
 		try
 		{
-			String id_Salary = intask.getInhttpparam().getNoNullParamValue("id_CustomersAndSuppliers");
+			String id_CustomersAndSuppliers = intask.getInhttpparam().getNoNullParamValue("id_CustomersAndSuppliers");
 			// escape the request value before it is put into the SQL filter
-			id_Salary = id_Salary.replace("\\", "\\\\").replace("'", "''");
+			id_CustomersAndSuppliers = id_CustomersAndSuppliers.replace("\\", "\\\\").replace("'", "''");
 			String startDate = intask.getInhttpparam().getNoNullParamValue("startDate");
 			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 			Date dateStart = f.parse(startDate);
@@ -60,11 +60,11 @@ public class Action_ExportSalaryXLSX extends INActionBasicImplementation
 			row.createCell(2).setCellValue("Prezzo"); 
 			row.createCell(3).setCellValue("Totale"); 
 			currentRow++;
-			List<INAbstractRecordObject> listSalary = INFactoryRecords.getNewIstance(inws).getRecordsObjects("id_CustomersAndSuppliers = '" +id_Salary+ "' AND day >= "+ dateStart.getTime() + " AND day <= " + dateEnd.getTime(), "", "", Salary.class);
+			List<INAbstractRecordObject> listSalary = INFactoryRecords.getNewIstance(inws).getRecordsObjects("id_CustomersAndSuppliers = '" +id_CustomersAndSuppliers+ "' AND day >= "+ dateStart.getTime() + " AND day <= " + dateEnd.getTime(), "", "", Salary.class);
 			for (INAbstractRecordObject singleSalary : listSalary)
 			{
 				Salary sal = (Salary)singleSalary;
-				System.out.println("id_CustomersAndSuppliers = '" +id_Salary+ "' AND day >= "+ dateStart.getTime() + " AND day <= " + dateEnd.getTime());
+				System.out.println("id_CustomersAndSuppliers = '" +id_CustomersAndSuppliers+ "' AND day >= "+ dateStart.getTime() + " AND day <= " + dateEnd.getTime());
 				if(sal != null)
 					ExportXLSX(sal, inws);
 			}	

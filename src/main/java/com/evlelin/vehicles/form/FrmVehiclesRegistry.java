@@ -181,11 +181,11 @@ public class FrmVehiclesRegistry extends INStandardDataForm{
        INButton bt_exportXLSX = getCard_functions().AddNewComponentInGrid(INButton.class,"bt_exportXLSX",0,0);
        bt_exportXLSX.setText(session.translate("Esporta report generale manutenzione in un file Excel"));
        
-       INActionEvt_ExecuteCommand Action_ExportAllMaintenanceXLSX = new INActionEvt_ExecuteCommand(Action_ExportAllMaintenanceXLSX.class);
-       Action_ExportAllMaintenanceXLSX.addNewRequestParameter( "startDate", "Data Inizio", INActionParameterType.TEXT, "yyyy-MM-dd");
-       Action_ExportAllMaintenanceXLSX.setRequestMessageToShow("Questa operazione potrebbe richiedere un pò di tempo.");
-       Action_ExportAllMaintenanceXLSX.setWaitForEnd(true);
-       bt_exportXLSX.setActionEvent(Action_ExportAllMaintenanceXLSX);
+       INActionEvt_ExecuteCommand ExportAllMaintenanceXLSX = new INActionEvt_ExecuteCommand(Action_ExportAllMaintenanceXLSX.class);
+       ExportAllMaintenanceXLSX.addNewRequestParameter( "startDate", "Data Inizio", INActionParameterType.TEXT, "yyyy-MM-dd");
+       ExportAllMaintenanceXLSX.setRequestMessageToShow("Questa operazione potrebbe richiedere un pò di tempo.");
+       ExportAllMaintenanceXLSX.setWaitForEnd(true);
+       bt_exportXLSX.setActionEvent(ExportAllMaintenanceXLSX);
        
        INButton bt_exportfuelXLSX = getCard_functions().AddNewComponentInGrid(INButton.class,"bt_exportfuelXLSX",0,0);
        bt_exportfuelXLSX.setText(session.translate("Esporta report generale carburante in un file Excel"));
