@@ -17,7 +17,6 @@ public class PersonUtility {
 
     @INAnnClass(exposeOnWeb = true)
     public String _getNewDependedVehicles(INHttpRequestParams param, INWebSession session) throws UnsupportedEncodingException {
-        String rest = "";
         String str_id_Customers = param.getNoNullParamValue("id_CustomersAndSuppliers");
         CustomersAndSuppliers person = (CustomersAndSuppliers) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), CustomersAndSuppliers.class, "id_CustomersAndSuppliers", str_id_Customers);
         if (person != null) {
@@ -38,7 +37,6 @@ public class PersonUtility {
 
       @INAnnClass(exposeOnWeb = true)
     public String _getNewListFiliare(INHttpRequestParams param, INWebSession session) throws UnsupportedEncodingException {
-        String rest = "";
         String str_id_Customers = param.getNoNullParamValue("id_CustomersAndSuppliers");
         CustomersAndSuppliers person = (CustomersAndSuppliers) INFactoryRecords.getNewIstance(session).getSingleRecordObject(session.getCnn_sql(), CustomersAndSuppliers.class, "id_CustomersAndSuppliers", str_id_Customers);
         if (person != null) {

@@ -200,8 +200,7 @@ public void setVarieType(int varieType){
     public void beforeRecordInsert() {
         if (codOrdine.isEmpty()) {
             INLockTableController controller_lock = new INLockTableController(getSql_connection(), new INCodeGeneration("AAAAAA", false));
-            String key = controller_lock.getNewUniqueCodeForTable(this.getClass(), "codOrdine");
-            setCodOrdine(key);
+            setCodOrdine(controller_lock.getNewUniqueCodeForTable(this.getClass(), "codOrdine"));
         }
     }
 
@@ -376,8 +375,7 @@ public void setVarieType(int varieType){
     private void updatePallet(){
         try {
             this.numeroPallet =0;
-            int totale= this.carniType+this.freschiType+this.gastroType+this.ortoType+this.varieType;
-            this.numeroPallet = totale;
+            this.numeroPallet = this.carniType+this.freschiType+this.gastroType+this.ortoType+this.varieType;
         } catch (Exception e) {
         }
     }

@@ -118,8 +118,7 @@ public class OrdineListaMovimentiAutomezzo extends INBaseRecord {
         INTableUrlLink newLink = INFactoryRecords.getNewIstance(session)
                 .getSingleRecordObject(INTableUrlLink.class, "where id_INTableUrlLink='" + str_id_INTableUrlLink.replaceAll("'", "") + "'");
         if (newLink != null) {
-            String docName = INJSonUtility.getNewInstance().getDataFromBase64String(urlLink);
-            newLink.setUrlLink(docName);
+            newLink.setUrlLink(INJSonUtility.getNewInstance().getDataFromBase64String(urlLink));
             newLink.updateCurrentIDToDB(true);
 
         }

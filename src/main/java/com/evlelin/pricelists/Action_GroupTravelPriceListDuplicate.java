@@ -39,7 +39,6 @@ public class Action_GroupTravelPriceListDuplicate extends INAction
 
                     task.setCurrentStatus( INTASK_STATUS.TASK_RUNNING );
 
-                    String rest = "";
                     String str_id_Travel_GroupPriceLists = task.getInhttpparam().getNoNullParamValue( "id_PriceListsRegistry" );
 
                     INTask runningTask = INBridge.containerINWebTask.getTaskFromName( "duplicateGroupTravel_Pricelist_" + str_id_Travel_GroupPriceLists );

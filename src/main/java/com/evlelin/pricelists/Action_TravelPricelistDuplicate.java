@@ -38,7 +38,6 @@ public class Action_TravelPricelistDuplicate extends INAction
 
                     task.setCurrentStatus( INTASK_STATUS.TASK_RUNNING );
 
-                    String rest = "";
                     String str_id_Travel_PriceListsRegister = task.getInhttpparam().getNoNullParamValue( "id_Travel_PriceListsRegister" );
                     
 

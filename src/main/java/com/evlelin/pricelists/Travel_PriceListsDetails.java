@@ -91,7 +91,6 @@ public class Travel_PriceListsDetails extends INBaseRecord {
 
     @INAnnClass(exposeOnWeb = true)
     public String _getNewPriceListsRange(INHttpRequestParams param, INWebSession session) throws UnsupportedEncodingException {
-        String rest = "";
         String idTravelPriceListsDetails = param.getNoNullParamValue("id_Travel_PriceListsDetails");
 
         PriceListRange plRange = new PriceListRange();

@@ -187,7 +187,6 @@ public class Travel_PriceListsRegister extends INBaseRecord {
 
     @INAnnClass(exposeOnWeb = true)
     public String _getNewTravel_PriceListsDetails(INHttpRequestParams param, INWebSession session) throws UnsupportedEncodingException {
-        String rest = "";
         String idTravelPriceListsRegister = param.getNoNullParamValue("id_Travel_PriceListsRegister");
         String travelpriceListsCodeParam = param.getNoNullParamValue("travelpriceListsCode");
 
